@@ -1,0 +1,242 @@
+package com.ixlaren.core.adapter;
+
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlaren.core.R;
+import com.ixlaren.core.R.ViewIds;
+import com.ixlaren.core.appUtils.CommonUtils;
+import com.ixlaren.core.constants.AppConstants;
+import com.ixlaren.core.fragment.DashboardSMFragment;
+import com.ixlaren.core.fragment.ViewOrderSMFragment;
+import com.ixlaren.core.listener.LoadMoreListener;
+import com.ixlaren.core.listener.OnListFragmentInteractionListener;
+import com.ixlaren.core.model.Order;
+import com.ixlaren.core.session.SessionManager;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * {@link RecyclerView.Adapter} that can display an {@link Order} and makes a call to the
+ * specified {@link OnListFragmentInteractionListener}.
+ */
+public class MyDashboardSMRecyclerViewAdapter
+        extends RecyclerView.Adapter<MyDashboardSMRecyclerViewAdapter.ViewHolder> {
+
+    private final List<Order> mValues;
+    private final OnListFragmentInteractionListener mListener;
+    private FragmentActivity mActivity;
+    private SparseBooleanArray selectedItems = new SparseBooleanArray();
+    private int previousSize = 0;
+    LoadMoreListener onLoadMoreListener;
+
+    public MyDashboardSMRecyclerViewAdapter(FragmentActivity mActivity, List<Order> items,
+                                            OnListFragmentInteractionListener listener) {
+        // The caller's list is kept, not copied, so clear and addAll change that same list.
+        mValues = items;
+        mListener = listener;
+        this.mActivity = mActivity;
+    }
+
+    public void clear() {
+        // Reset so the first page loaded after clearing can trigger load-more again, even if it
+        // has the same size as the old list.
+        previousSize = 0;
+        mValues.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addAll(List<Order> list) {
+        mValues.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public boolean isListEmpty() {
+        return (mValues == null || mValues.size() == 0);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.fragment_dashboard_list_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        // Fires the load-more callback once per list size: only when the last row binds and the
+        // list has changed size since the last trigger. Example: with 20 orders, binding position
+        // 19 calls onBottomReached(19) and records 20. Scrolling back to row 19 does nothing until
+        // addAll brings the size to, say, 40. onLoadMoreListener must be set before the last row
+        // binds.
+        if (position == mValues.size() - 1) {
+            if (previousSize != mValues.size()) {
+                onLoadMoreListener.onBottomReached(position);
+                previousSize = mValues.size();
+            }
+        }
+
+        holder.mItem = mValues.get(position);
+        holder.title.setText(mValues.get(position).getRetailerName());
+        // Visibility is set in both branches because recycled holders would otherwise keep the
+        // previous row's state.
+        if (mValues.get(position).getIsRemarks() == 1) {
+            holder.remarkImageView.setVisibility(View.VISIBLE);
+        } else {
+            holder.remarkImageView.setVisibility(View.GONE);
+        }
+        // If building the order number throws, a placeholder is shown instead of breaking the row.
+        try {
+            holder.orderNo.setText(mValues.get(position).getOrderType() + "-" + mValues.get(position).getOrderNo());
+        } catch (final Exception e) {
+            holder.orderNo.setText("Not available");
+        }
+
+        try {
+            // If the amount cannot be rounded, the row shows "..." instead.
+            holder.amount.setText(" ₹ " + CommonUtils.roundStrAmount(mValues.get(position).getAmount()).toPlainString());
+        } catch (final Exception e) {
+            holder.amount.setText("...");
+
+        }
+
+        try {
+            holder.orderDate.setText(mValues.get(position).getOrderDate());
+        } catch (final Exception e) {
+            holder.orderDate.setText("...");
+        }
+
+
+        // Only a flag equal to "1" after trimming shows the invoice icon. A null flag throws and
+        // lands in the catch, which hides the icon.
+        try {
+            if (mValues.get(position).getInvoiceFlag().trim().equals("1")) {
+                holder.invoiceFlag.setVisibility(View.VISIBLE);
+
+            } else {
+                holder.invoiceFlag.setVisibility(View.GONE);
+            }
+        } catch (final Exception e) {
+            holder.invoiceFlag.setVisibility(View.GONE);
+
+        }
+
+
+        // Status is matched ignoring case. A missing status shows the same icon as SENT, and any
+        // unknown status gets the fallback icon.
+        if (mValues.get(position).getStatus() != null) {
+            if (mValues.get(position).getStatus().toLowerCase().equals(AppConstants.ORDER_STATUS.SENT.toString().toLowerCase())) {
+                holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.s));
+            } else if (mValues.get(position).getStatus().toLowerCase()
+                    .equals(AppConstants.ORDER_STATUS.DISPATCHED.toString().toLowerCase())) {
+                holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.d));
+            } else if (mValues.get(position).getStatus().toLowerCase()
+                    .equals(AppConstants.ORDER_STATUS.VIEWED.toString().toLowerCase())) {
+                holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.v));
+            } else if (mValues.get(position).getStatus().toLowerCase()
+                    .equals(AppConstants.ORDER_STATUS.CANCEL.toString().toLowerCase())) {
+                holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.c));
+            } else {
+                holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.o));
+            }
+        } else {
+            holder.imgIcon.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.s));
+        }
+
+        holder.mView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Each click checks the login before reading the user details passed to the detail
+                // view.
+                SessionManager session = new SessionManager(mActivity);
+                session.checkLogin();
+                HashMap<String, String> user = session.getUserDetails();
+
+                Fragment fragment = new ViewOrderSMFragment();
+                Bundle args = new Bundle();
+                args.putString("userId", user.get("Id"));
+                args.putString("custtype", user.get("userType"));
+                // Reads the order from the holder rather than the bound position, which may have
+                // shifted since binding.
+                args.putString("orderNo", holder.mItem.getOrderNo());
+                fragment.setArguments(args);
+                FragmentManager fragmentManager = mActivity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                // The dashboard is hidden rather than replaced, and the detail view goes on the
+                // back stack, so Back shows the dashboard again with its state intact.
+                fragmentTransaction.hide(fragmentManager.findFragmentByTag(DashboardSMFragment.class.getName()));
+                fragmentTransaction.add(ViewIds.fragmentContent, fragment, fragment.getClass().getName());
+                fragmentTransaction.addToBackStack(fragment.getClass().getName());
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragmentTransaction.commit();
+
+                // either add or remove item from selected items
+                if (selectedItems.get(holder.getAdapterPosition(), false)) {
+                    selectedItems.delete(holder.getAdapterPosition());
+                    view.setSelected(false);
+                } else {
+                    selectedItems.put(holder.getAdapterPosition(), true);
+                    view.setSelected(true);
+                }
+
+                if (null != mListener) {
+                    // Notify the active callbacks interface (the activity, if the
+                    // fragment is attached to one) that an item has been selected.
+                    mListener.onListFragmentInteraction(holder.mItem);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mValues.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public final View mView;
+        public final TextView title;
+        public final ImageView imgIcon;
+        public final ImageView invoiceFlag;
+        public final TextView orderNo;
+        public final TextView orderDate;
+        public final TextView amount;
+        public final ImageView remarkImageView;
+
+        public Order mItem;
+
+        public ViewHolder(View view) {
+            super(view);
+            mView = view;
+            imgIcon = view.findViewById(ViewIds.icon);
+            invoiceFlag = view.findViewById(ViewIds.invoiceFlag);
+            title = view.findViewById(ViewIds.title);
+            amount = view.findViewById(ViewIds.amount);
+            orderNo = view.findViewById(ViewIds.orderNo);
+            orderDate = view.findViewById(ViewIds.orderDate);
+            remarkImageView = view.findViewById(ViewIds.remarkImageView);
+        }
+
+        @Override
+        public String toString() {
+            // Adds the row title to the default text for logs and debugging.
+            return super.toString() + " '" + title.getText() + "'";
+        }
+    }
+
+    public void setOnLoadMoreListener(LoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+}

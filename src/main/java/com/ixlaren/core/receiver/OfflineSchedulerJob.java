@@ -1,0 +1,61 @@
+package com.ixlaren.core.receiver;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+
+/**
+ * Both jobs use id 0, so scheduling either one replaces any pending job with that id, including
+ * one from the other method. The returned id is always 0.
+ */
+public class OfflineSchedulerJob {
+
+    public static int scheduleJob(Context context) {
+        JobScheduler scheduler;
+        JobInfo jobInfo;
+        ComponentName componentName = new ComponentName(context, OfflineSentService.class);
+
+        JobInfo.Builder builder = new JobInfo.Builder(0, componentName);
+
+        // The job waits for charging and a network. Once the 2-second override deadline passes, it
+        // may run even if those conditions are not met.
+        builder.setRequiresCharging(true);
+        builder.setMinimumLatency(1000); //1 seconds
+        builder.setOverrideDeadline(2000); //2 seconds
+
+        int networkType = JobInfo.NETWORK_TYPE_ANY;
+        builder.setRequiredNetworkType(networkType);
+
+        // Keeping the job across reboots needs the RECEIVE_BOOT_COMPLETED permission.
+        builder.setPersisted(true);
+        jobInfo = builder.build();
+        scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(jobInfo);
+        return jobInfo.getId();
+    }
+
+    /**
+     * Same settings and same id as scheduleJob, but runs NetworkSchedulerService.
+     */
+    public static int networkScheduleJob(Context context) {
+        JobScheduler scheduler;
+        JobInfo jobInfo;
+        ComponentName componentName = new ComponentName(context, NetworkSchedulerService.class);
+
+        JobInfo.Builder builder = new JobInfo.Builder(0, componentName);
+
+        builder.setRequiresCharging(true);
+        builder.setMinimumLatency(1000); //1 seconds
+        builder.setOverrideDeadline(2000); //2 seconds
+
+        int networkType = JobInfo.NETWORK_TYPE_ANY;
+        builder.setRequiredNetworkType(networkType);
+
+        builder.setPersisted(true);
+        jobInfo = builder.build();
+        scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        scheduler.schedule(jobInfo);
+        return jobInfo.getId();
+    }
+}
