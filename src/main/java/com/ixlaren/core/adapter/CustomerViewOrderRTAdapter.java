@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.ViewIds;
 import com.ixlaren.core.appUtils.CommonUtils;
 import com.ixlaren.core.constants.ModuleConstants;
 import com.ixlaren.core.listener.OnListFragmentInteractionListener;
@@ -96,9 +95,9 @@ public class CustomerViewOrderRTAdapter extends RecyclerView.Adapter<CustomerVie
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            fileName = (TextView) view.findViewById(ViewIds.fileName);
-            fileType = (ImageView) view.findViewById(ViewIds.fileType);
-            downloadImage = (ImageView) view.findViewById(ViewIds.downloadImage);
+            fileName = (TextView) view.findViewById(R.id.fileName);
+            fileType = (ImageView) view.findViewById(R.id.fileType);
+            downloadImage = (ImageView) view.findViewById(R.id.downloadImage);
         }
 
         @Override

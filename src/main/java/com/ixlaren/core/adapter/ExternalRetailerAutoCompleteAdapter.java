@@ -22,7 +22,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.ixlaren.core.R;
-import com.ixlaren.core.ViewIds;
 import com.ixlaren.core.appUtils.AppJsonArrayRequest;
 import com.ixlaren.core.model.Retailer;
 import com.ixlaren.core.session.SessionManager;
@@ -78,7 +77,7 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService ( Context.LAYOUT_INFLATER_SERVICE );
             convertView = inflater.inflate ( R.layout.retailerlist_dropdown_list_item, parent, false );
         }
-        LinearLayout parentLayout = (LinearLayout) convertView.findViewById(ViewIds.layoutParentId);
+        LinearLayout parentLayout = (LinearLayout) convertView.findViewById(R.id.layoutParentId);
         // Only the row at selectedPosition gets the selected background. The else branch is needed
         // because converted views keep the background of their previous row.
         if (position == selectedPosition) {
@@ -86,8 +85,8 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
         } else {
             parentLayout.setBackgroundResource(R.drawable.dropdown_style);
         }
-        ((TextView) convertView.findViewById(ViewIds.retailerTitle)).setText(getItem(position).getName());
-        ((TextView) convertView.findViewById(ViewIds.retailerSubTitle)).setText(getItem(position).getRetailerLoc() + "");
+        ((TextView) convertView.findViewById(R.id.retailerTitle)).setText(getItem(position).getName());
+        ((TextView) convertView.findViewById(R.id.retailerSubTitle)).setText(getItem(position).getRetailerLoc() + "");
         return convertView;
     }
 

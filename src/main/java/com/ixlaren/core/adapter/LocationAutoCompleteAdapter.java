@@ -21,7 +21,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.ixlaren.core.R;
-import com.ixlaren.core.ViewIds;
 import com.ixlaren.core.appUtils.AppJsonObjectRequest;
 import com.ixlaren.core.model.Location;
 import com.ixlaren.core.session.SessionManager;
@@ -77,7 +76,7 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService ( Context.LAYOUT_INFLATER_SERVICE );
             convertView = inflater.inflate ( R.layout.location_dropdown_list_item, parent, false);
         }
-        LinearLayout parentLayout = (LinearLayout) convertView.findViewById(ViewIds.layoutParentId);
+        LinearLayout parentLayout = (LinearLayout) convertView.findViewById(R.id.layoutParentId);
         // Both branches are needed because converted views keep the background from their previous
         // row.
         if(position == selectedPosition) {
@@ -85,8 +84,8 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
         } else{
             parentLayout.setBackgroundResource(R.drawable.dropdown_style);
         }
-        ((TextView) convertView.findViewById(ViewIds.title)).setText(getItem(position).getExactLocation());
-        ((TextView) convertView.findViewById(ViewIds.subTitle)).setText(getItem(position).getDistrict() + "");
+        ((TextView) convertView.findViewById(R.id.title)).setText(getItem(position).getExactLocation());
+        ((TextView) convertView.findViewById(R.id.subTitle)).setText(getItem(position).getDistrict() + "");
         return convertView;
     }
 

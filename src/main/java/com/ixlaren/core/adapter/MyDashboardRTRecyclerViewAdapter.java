@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixlaren.core.R;
-import com.ixlaren.core.ViewIds;
 import com.ixlaren.core.listener.LoadMoreListener;
 import com.ixlaren.core.listener.OnFragmentInteractionListener;
 import com.ixlaren.core.model.Search;
@@ -112,7 +111,7 @@ public class MyDashboardRTRecyclerViewAdapter extends RecyclerView.Adapter<MyDas
                 }
                 // Without a listener, the tap only toggles the selection.
                 if (null != mListener) {
-                    mListener.onLoadPage(ViewIds.nav_create_order, bundle);
+                    mListener.onLoadPage(R.id.nav_create_order, bundle);
                 }
             }
         });
@@ -137,9 +136,9 @@ public class MyDashboardRTRecyclerViewAdapter extends RecyclerView.Adapter<MyDas
         ViewHolder(View view) {
             super(view);
             mView = view;
-            sellerIcon = (ImageView) view.findViewById(ViewIds.sellerIcon);
-            sellerName = (TextView) view.findViewById(ViewIds.sellerName);
-            location = (TextView) view.findViewById(ViewIds.location);
+            sellerIcon = (ImageView) view.findViewById(R.id.sellerIcon);
+            sellerName = (TextView) view.findViewById(R.id.sellerName);
+            location = (TextView) view.findViewById(R.id.location);
         }
 
         @Override

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.appUtils.CommonUtils;
 import com.ixlaren.core.constants.AppConstants;
 import com.ixlaren.core.fragment.DashboardSMFragment;
@@ -177,7 +176,7 @@ public class MyDashboardSMRecyclerViewAdapter
                 // The dashboard is hidden rather than replaced, and the detail view goes on the
                 // back stack, so Back shows the dashboard again with its state intact.
                 fragmentTransaction.hide(fragmentManager.findFragmentByTag(DashboardSMFragment.class.getName()));
-                fragmentTransaction.add(ViewIds.fragmentContent, fragment, fragment.getClass().getName());
+                fragmentTransaction.add(R.id.fragmentContent, fragment, fragment.getClass().getName());
                 fragmentTransaction.addToBackStack(fragment.getClass().getName());
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.commit();
@@ -220,13 +219,13 @@ public class MyDashboardSMRecyclerViewAdapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            imgIcon = view.findViewById(ViewIds.icon);
-            invoiceFlag = view.findViewById(ViewIds.invoiceFlag);
-            title = view.findViewById(ViewIds.title);
-            amount = view.findViewById(ViewIds.amount);
-            orderNo = view.findViewById(ViewIds.orderNo);
-            orderDate = view.findViewById(ViewIds.orderDate);
-            remarkImageView = view.findViewById(ViewIds.remarkImageView);
+            imgIcon = view.findViewById(R.id.icon);
+            invoiceFlag = view.findViewById(R.id.invoiceFlag);
+            title = view.findViewById(R.id.title);
+            amount = view.findViewById(R.id.amount);
+            orderNo = view.findViewById(R.id.orderNo);
+            orderDate = view.findViewById(R.id.orderDate);
+            remarkImageView = view.findViewById(R.id.remarkImageView);
         }
 
         @Override

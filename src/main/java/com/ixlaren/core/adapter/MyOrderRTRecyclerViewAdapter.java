@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.appUtils.CommonUtils;
 import com.ixlaren.core.constants.AppConstants;
 import com.ixlaren.core.constants.ModuleConstants;
@@ -165,7 +164,7 @@ public class MyOrderRTRecyclerViewAdapter
                     if (!sessionManager.isHavePlusAccess()) {
                         Bundle args = new Bundle();
                         args.putString("imageType", "Invoice Download");
-                        mListener.onLoadPage(ViewIds.nav_payment_notification, args);
+                        mListener.onLoadPage(R.id.nav_payment_notification, args);
                     } else {
 
                         if (invoicePath != null && !invoicePath.isEmpty()) {
@@ -196,7 +195,7 @@ public class MyOrderRTRecyclerViewAdapter
                 args.putString("orderNo", holder.mItem.getOrderNo());
                 // Opens the order detail through the listener, so mListener must be non-null here.
                 // The order number comes from the holder, not from a possibly shifted position.
-                mListener.onLoadPage(ViewIds.nav_view_order, args);
+                mListener.onLoadPage(R.id.nav_view_order, args);
 
                 // either add or remove item from selected items
                 if (selectedItems.get(holder.getAdapterPosition(), false)) {
@@ -229,13 +228,13 @@ public class MyOrderRTRecyclerViewAdapter
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            imgIcon = view.findViewById(ViewIds.icon);
-            invoiceFlag = view.findViewById(ViewIds.invoiceFlag);
-            title = view.findViewById(ViewIds.title);
-            amount = view.findViewById(ViewIds.amount);
-            orderNo = view.findViewById(ViewIds.orderNo);
-            orderDate = view.findViewById(ViewIds.orderDate);
-            remarkImageView = view.findViewById(ViewIds.remarkImageView);
+            imgIcon = view.findViewById(R.id.icon);
+            invoiceFlag = view.findViewById(R.id.invoiceFlag);
+            title = view.findViewById(R.id.title);
+            amount = view.findViewById(R.id.amount);
+            orderNo = view.findViewById(R.id.orderNo);
+            orderDate = view.findViewById(R.id.orderDate);
+            remarkImageView = view.findViewById(R.id.remarkImageView);
         }
 
         @Override

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.db.DBHelper;
 import com.ixlaren.core.model.Product;
 import com.ixlaren.core.model.Stockist;
@@ -68,7 +67,7 @@ public class ProductForSalesmanAutoCompleteOfflineAdapter extends BaseAdapter im
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.product_dropdown_list_item, parent, false);
         }
-        RelativeLayout layoutParent = view.findViewById(ViewIds.layoutParentId);
+        RelativeLayout layoutParent = view.findViewById(R.id.layoutParentId);
         // Rows are recycled, so both backgrounds are set every time; otherwise a reused row could
         // keep the selected look.
         if(position == selectedPosition)
@@ -87,12 +86,12 @@ public class ProductForSalesmanAutoCompleteOfflineAdapter extends BaseAdapter im
             int endSpace = startSpace+searchText.length();
             Spannable spannable = new SpannableString(getItem(position).getProductName());
             spannable.setSpan(new BackgroundColorSpan(mActivity.getResources().getColor(R.color.selectedText)), startSpace, endSpace, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TextView) view.findViewById(ViewIds.productTitle)).setText(spannable);
+            ((TextView) view.findViewById(R.id.productTitle)).setText(spannable);
         }catch (Exception e) {
-            ((TextView) view.findViewById(ViewIds.productTitle)).setText(getItem(position).getProductName());
+            ((TextView) view.findViewById(R.id.productTitle)).setText(getItem(position).getProductName());
         }
 
-        ((TextView) view.findViewById(ViewIds.productAmount)).setText("" + getItem(position).getPtrStr());
+        ((TextView) view.findViewById(R.id.productAmount)).setText("" + getItem(position).getPtrStr());
 
         try{
             Double.parseDouble(getItem(position).getQoh());
@@ -102,23 +101,23 @@ public class ProductForSalesmanAutoCompleteOfflineAdapter extends BaseAdapter im
 
         // Offer and generic name are always hidden in this list. The text is cleared so a recycled
         // row never carries old values.
-        view.findViewById(ViewIds.offerTitle).setVisibility(View.GONE);
-        ((TextView) view.findViewById(ViewIds.offerTitle)).setText("");
+        view.findViewById(R.id.offerTitle).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.offerTitle)).setText("");
 
-        view.findViewById(ViewIds.genericName).setVisibility(View.GONE);
-        ((TextView) view.findViewById(ViewIds.genericName)).setText("");
+        view.findViewById(R.id.genericName).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.genericName)).setText("");
         // Any exception while reading the status shows a placeholder instead.
         try{
-            ((TextView) view.findViewById(ViewIds.productSubTitle)).setText(getItem(position).getStatus());
+            ((TextView) view.findViewById(R.id.productSubTitle)).setText(getItem(position).getStatus());
         }catch(Exception e) {
-            ((TextView) view.findViewById(ViewIds.productSubTitle)).setText("status key missing");
+            ((TextView) view.findViewById(R.id.productSubTitle)).setText("status key missing");
         }
 
         // A missing or unparseable color string falls back to yellow.
         try{
-            ((TextView) view.findViewById(ViewIds.productSubTitle)).setTextColor(Color.parseColor(getItem(position).getStatusColor()));
+            ((TextView) view.findViewById(R.id.productSubTitle)).setTextColor(Color.parseColor(getItem(position).getStatusColor()));
         }catch(Exception e) {
-            ((TextView) view.findViewById(ViewIds.productSubTitle)).setTextColor(mActivity.getResources().getColor(R.color.yellow));
+            ((TextView) view.findViewById(R.id.productSubTitle)).setTextColor(mActivity.getResources().getColor(R.color.yellow));
         }
 
         return view;

@@ -21,7 +21,6 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.appUtils.AppJsonArrayRequest;
 import com.ixlaren.core.model.Retailer;
 import com.ixlaren.core.session.SessionManager;
@@ -75,15 +74,15 @@ public class RetailerAutoCompleteAdapter extends BaseAdapter implements Filterab
             view = inflater.inflate(R.layout.retailerlist_dropdown_list_item, parent, false);
         }
 
-        LinearLayout layoutParent = view.findViewById(ViewIds.layoutParentId);
+        LinearLayout layoutParent = view.findViewById(R.id.layoutParentId);
         // Rows are recycled, so both backgrounds are set every time.
         if(position == selectedPosition)
             layoutParent.setBackgroundResource(R.drawable.dropdown_style_selected);
         else
             layoutParent.setBackgroundResource(R.drawable.dropdown_style);
 
-        ((TextView) view.findViewById(ViewIds.retailerTitle)).setText(getItem(position).getName());
-        ((TextView) view.findViewById(ViewIds.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
+        ((TextView) view.findViewById(R.id.retailerTitle)).setText(getItem(position).getName());
+        ((TextView) view.findViewById(R.id.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
 
         return view;
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.db.DBHelper;
 import com.ixlaren.core.model.Retailer;
 import com.ixlaren.core.session.SessionManager;
@@ -59,15 +58,15 @@ public class RetailerAutoCompleteOfflineAdapter extends BaseAdapter implements F
             view = inflater.inflate(R.layout.retailerlist_dropdown_list_item, parent, false);
         }
 
-        LinearLayout layoutParent = view.findViewById(ViewIds.layoutParentId);
+        LinearLayout layoutParent = view.findViewById(R.id.layoutParentId);
         // Rows are recycled, so both backgrounds are set every time.
         if(position == selectedPosition)
             layoutParent.setBackgroundResource(R.drawable.dropdown_style_selected);
         else
             layoutParent.setBackgroundResource(R.drawable.dropdown_style);
 
-        ((TextView) view.findViewById(ViewIds.retailerTitle)).setText(getItem(position).getName());
-        ((TextView) view.findViewById(ViewIds.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
+        ((TextView) view.findViewById(R.id.retailerTitle)).setText(getItem(position).getName());
+        ((TextView) view.findViewById(R.id.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
 
         return view;
     }

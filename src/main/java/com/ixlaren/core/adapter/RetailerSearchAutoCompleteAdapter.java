@@ -20,7 +20,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.RequestFuture;
 import com.android.volley.toolbox.Volley;
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.appUtils.AppJsonObjectRequest;
 import com.ixlaren.core.model.Retailer;
 import com.ixlaren.core.session.SessionManager;
@@ -73,8 +72,8 @@ public class RetailerSearchAutoCompleteAdapter extends BaseAdapter implements Fi
             view = inflater.inflate(R.layout.retailerlist_dropdown_list_item, parent, false);
         }
 
-        ((TextView) view.findViewById(ViewIds.retailerTitle)).setText(getItem(position).getName());
-        ((TextView) view.findViewById(ViewIds.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
+        ((TextView) view.findViewById(R.id.retailerTitle)).setText(getItem(position).getName());
+        ((TextView) view.findViewById(R.id.retailerSubTitle)).setText(""+getItem(position).getExactLocation());
 
         return view;
     }

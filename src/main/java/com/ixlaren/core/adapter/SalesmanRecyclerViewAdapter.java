@@ -144,8 +144,8 @@ public class SalesmanRecyclerViewAdapter extends RecyclerView.Adapter<SalesmanRe
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            stockist = view.findViewById(R.ViewIds.stockist);
-            salesman =  view.findViewById(R.ViewIds.salesman);
+            stockist = view.findViewById(R.id.stockist);
+            salesman =  view.findViewById(R.id.salesman);
         }
 
         @Override

@@ -119,12 +119,12 @@ public class SearchRetailerSMRecyclerViewAdapter extends RecyclerView.Adapter<Se
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            billNo = view.findViewById(R.ViewIds.billNo);
-            days = view.findViewById(R.ViewIds.days);
-            invoiceDate = view.findViewById(R.ViewIds.invoiceDate);
-            invoiceNo = view.findViewById(R.ViewIds.invoiceNo);
-            amount = view.findViewById(R.ViewIds.amount);
-            balance = view.findViewById(R.ViewIds.balance);
+            billNo = view.findViewById(R.id.billNo);
+            days = view.findViewById(R.id.days);
+            invoiceDate = view.findViewById(R.id.invoiceDate);
+            invoiceNo = view.findViewById(R.id.invoiceNo);
+            amount = view.findViewById(R.id.amount);
+            balance = view.findViewById(R.id.balance);
         }
 
         @Override

@@ -138,10 +138,10 @@ public class SearchSupplierCTRecyclerViewAdapter extends RecyclerView.Adapter<Se
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            title = view.findViewById(R.ViewIds.title);
-            subTitle = view.findViewById(R.ViewIds.subTitle);
-            callRetailer = view.findViewById(R.ViewIds.callRetailer);
-            supplierDetailsLayout = view.findViewById(R.ViewIds.supplierDetailsLayout);
+            title = view.findViewById(R.id.title);
+            subTitle = view.findViewById(R.id.subTitle);
+            callRetailer = view.findViewById(R.id.callRetailer);
+            supplierDetailsLayout = view.findViewById(R.id.supplierDetailsLayout);
         }
 
         @Override

@@ -133,13 +133,13 @@ public class SearchSupplierProductCTRecyclerViewAdapter extends RecyclerView.Ada
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            title = view.findViewById(R.ViewIds.title);
-            subTitle = view.findViewById(R.ViewIds.subTitle);
-            status = view.findViewById(R.ViewIds.status);
-            ptr = view.findViewById(R.ViewIds.ptr);
-            mrp = view.findViewById(R.ViewIds.mrp);
-            sellingRate1 = view.findViewById(R.ViewIds.sellingRate1);
-            sellingRate2 = view.findViewById(R.ViewIds.sellingRate2);
+            title = view.findViewById(R.id.title);
+            subTitle = view.findViewById(R.id.subTitle);
+            status = view.findViewById(R.id.status);
+            ptr = view.findViewById(R.id.ptr);
+            mrp = view.findViewById(R.id.mrp);
+            sellingRate1 = view.findViewById(R.id.sellingRate1);
+            sellingRate2 = view.findViewById(R.id.sellingRate2);
         }
 
         @Override

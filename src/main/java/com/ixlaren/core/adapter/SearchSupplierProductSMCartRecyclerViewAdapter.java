@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.db.DBHelper;
 import com.ixlaren.core.listener.LoadMoreListener;
 import com.ixlaren.core.listener.OnListFragmentInteractionListener;
@@ -229,13 +228,13 @@ public class SearchSupplierProductSMCartRecyclerViewAdapter extends RecyclerView
         public ViewHolder(final View view) {
             super(view);
             mView = view;
-            title = mView.findViewById(ViewIds.title);
-            subTitle = mView.findViewById(ViewIds.subTitle);
-            addProductCount = mView.findViewById(ViewIds.addProductCount);
-            ptr = mView.findViewById(ViewIds.ptr);
-            mrp = mView.findViewById(ViewIds.mrp);
-            genericName = mView.findViewById(ViewIds.genericName);
-            offer = mView.findViewById(ViewIds.offer);
+            title = mView.findViewById(R.id.title);
+            subTitle = mView.findViewById(R.id.subTitle);
+            addProductCount = mView.findViewById(R.id.addProductCount);
+            ptr = mView.findViewById(R.id.ptr);
+            mrp = mView.findViewById(R.id.mrp);
+            genericName = mView.findViewById(R.id.genericName);
+            offer = mView.findViewById(R.id.offer);
 
             // There is one watcher per holder, detached and reattached on every bind. It looks the
             // product up by the current adapter position, so an edit always goes to the product

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.listener.LoadMoreListener;
 import com.ixlaren.core.listener.OnListFragmentInteractionListener;
 import com.ixlaren.core.model.Order;
@@ -168,11 +167,11 @@ public class SearchSupplierProductSMRecyclerViewAdapter extends RecyclerView.Ada
         public ViewHolder(final View view) {
             super(view);
             mView = view;
-            title = mView.findViewById(ViewIds.title);
-            subTitle = mView.findViewById(ViewIds.subTitle);
-            ptr = mView.findViewById(ViewIds.ptr);
-            mrp = mView.findViewById(ViewIds.mrp);
-            genericName = mView.findViewById(ViewIds.genericName);
+            title = mView.findViewById(R.id.title);
+            subTitle = mView.findViewById(R.id.subTitle);
+            ptr = mView.findViewById(R.id.ptr);
+            mrp = mView.findViewById(R.id.mrp);
+            genericName = mView.findViewById(R.id.genericName);
         }
 
         @Override

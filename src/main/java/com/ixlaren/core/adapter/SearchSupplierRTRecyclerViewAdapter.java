@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlaren.core.R;
-import com.ixlaren.core.R.ViewIds;
 import com.ixlaren.core.listener.LoadMoreListener;
 import com.ixlaren.core.listener.OnListFragmentInteractionListener;
 import com.ixlaren.core.model.Order;
@@ -150,10 +149,10 @@ public class SearchSupplierRTRecyclerViewAdapter extends RecyclerView.Adapter<Se
         public ViewHolder(final View view) {
             super(view);
             mView = view;
-            title = mView.findViewById(ViewIds.title);
-            subTitle = mView.findViewById(ViewIds.subTitle);
-            callRetailer = mView.findViewById(ViewIds.callRetailer);
-            supplierDetailsLayout = mView.findViewById(ViewIds.supplierDetailsLayout);
+            title = mView.findViewById(R.id.title);
+            subTitle = mView.findViewById(R.id.subTitle);
+            callRetailer = mView.findViewById(R.id.callRetailer);
+            supplierDetailsLayout = mView.findViewById(R.id.supplierDetailsLayout);
         }
 
         @Override

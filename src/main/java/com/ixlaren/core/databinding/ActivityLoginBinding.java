@@ -108,25 +108,25 @@ public final class ActivityLoginBinding implements ViewBinding {
     // A missing view breaks out with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.callIcon;
+      id = R.id.callIcon;
       ImageView callIcon = ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgetPassword;
+      id = R.id.forgetPassword;
       TextView forgetPassword = ViewBindings.findChildViewById(rootView, id);
       if (forgetPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.login;
+      id = R.id.login;
       Button login = ViewBindings.findChildViewById(rootView, id);
       if (login == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loginErrorMsg;
+      id = R.id.loginErrorMsg;
       TextView loginErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (loginErrorMsg == null) {
         break missingId;
@@ -136,37 +136,37 @@ public final class ActivityLoginBinding implements ViewBinding {
       // getRoot returns. A root that is not a LinearLayout throws ClassCastException here.
       LinearLayout loginPage = (LinearLayout) rootView;
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.register;
+      id = R.id.register;
       Button register = ViewBindings.findChildViewById(rootView, id);
       if (register == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userType;
+      id = R.id.userType;
       Spinner userType = ViewBindings.findChildViewById(rootView, id);
       if (userType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userTypeLayout;
+      id = R.id.userTypeLayout;
       LinearLayout userTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (userTypeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username;
+      id = R.id.username;
       EditText username = ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
 
-      id = R.ViewIds.whatsappIcon;
+      id = R.id.whatsappIcon;
       ImageView whatsappIcon = ViewBindings.findChildViewById(rootView, id);
       if (whatsappIcon == null) {
         break missingId;

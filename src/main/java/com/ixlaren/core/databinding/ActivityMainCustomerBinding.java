@@ -66,7 +66,7 @@ public final class ActivityMainCustomerBinding implements ViewBinding {
       // other root type throws ClassCastException before the lookup.
       DrawerLayout drawerLayoutCustomer = (DrawerLayout) rootView;
 
-      id = R.ViewIds.nav_view_customer;
+      id = R.id.nav_view_customer;
       NavigationView navViewCustomer = ViewBindings.findChildViewById(rootView, id);
       if (navViewCustomer == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityMainKioskBinding implements ViewBinding {
       // other root type throws ClassCastException before the lookup.
       DrawerLayout drawerLayoutKiosk = (DrawerLayout) rootView;
 
-      id = R.ViewIds.nav_view_kiosk;
+      id = R.id.nav_view_kiosk;
       NavigationView navViewKiosk = ViewBindings.findChildViewById(rootView, id);
       if (navViewKiosk == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityMainRetailerBinding implements ViewBinding {
       // other root type throws ClassCastException before the lookup.
       DrawerLayout drawerLayoutRetailer = (DrawerLayout) rootView;
 
-      id = R.ViewIds.nav_view_retailer;
+      id = R.id.nav_view_retailer;
       NavigationView navViewRetailer = ViewBindings.findChildViewById(rootView, id);
       if (navViewRetailer == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityMainSalesmanBinding implements ViewBinding {
       // other root type throws ClassCastException before the lookup.
       DrawerLayout drawerLayoutSalesman = (DrawerLayout) rootView;
 
-      id = R.ViewIds.nav_view_salesman;
+      id = R.id.nav_view_salesman;
       NavigationView navViewSalesman = ViewBindings.findChildViewById(rootView, id);
       if (navViewSalesman == null) {
         break missingId;

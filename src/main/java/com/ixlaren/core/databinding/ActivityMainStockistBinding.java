@@ -66,7 +66,7 @@ public final class ActivityMainStockistBinding implements ViewBinding {
       // other root type throws ClassCastException before the lookup.
       DrawerLayout drawerLayoutStockist = (DrawerLayout) rootView;
 
-      id = R.ViewIds.nav_view_stockist;
+      id = R.id.nav_view_stockist;
       NavigationView navViewStockist = ViewBindings.findChildViewById(rootView, id);
       if (navViewStockist == null) {
         break missingId;

@@ -85,37 +85,37 @@ public final class ActivityRegisterCustomerBinding implements ViewBinding {
     missingId: {
       // Lookups search only the subtree under rootView. The root is cast to LinearLayout only
       // after all six succeed, so a missing child is reported before a wrong root type is.
-      id = R.ViewIds.mobile;
+      id = R.id.mobile;
       EditText mobile = ViewBindings.findChildViewById(rootView, id);
       if (mobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       EditText name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registerButton;
+      id = R.id.registerButton;
       Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_scroll;
+      id = R.id.screen_scroll;
       ScrollView screenScroll = ViewBindings.findChildViewById(rootView, id);
       if (screenScroll == null) {
         break missingId;

@@ -139,49 +139,49 @@ public final class ActivityRegisterRetailerBinding implements ViewBinding {
     missingId: {
       // The order of these lookups decides which id the error names when several are absent.
       // Reordering changes only the message, not whether bind succeeds.
-      id = R.ViewIds.district;
+      id = R.id.district;
       Spinner district = ViewBindings.findChildViewById(rootView, id);
       if (district == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno1;
+      id = R.id.dlno1;
       EditText dlno1 = ViewBindings.findChildViewById(rootView, id);
       if (dlno1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno2;
+      id = R.id.dlno2;
       EditText dlno2 = ViewBindings.findChildViewById(rootView, id);
       if (dlno2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno3;
+      id = R.id.dlno3;
       EditText dlno3 = ViewBindings.findChildViewById(rootView, id);
       if (dlno3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elocation;
+      id = R.id.elocation;
       EditText elocation = ViewBindings.findChildViewById(rootView, id);
       if (elocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gst;
+      id = R.id.gst;
       EditText gst = ViewBindings.findChildViewById(rootView, id);
       if (gst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pincode;
+      id = R.id.pincode;
       EditText pincode = ViewBindings.findChildViewById(rootView, id);
       if (pincode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pname;
+      id = R.id.pname;
       EditText pname = ViewBindings.findChildViewById(rootView, id);
       if (pname == null) {
         break missingId;
@@ -190,61 +190,61 @@ public final class ActivityRegisterRetailerBinding implements ViewBinding {
       // registerButton and the three screen ids share names with the customer registration
       // binding. Each lookup is limited to this rootView's subtree, so the two layouts do not
       // interfere.
-      id = R.ViewIds.registerButton;
+      id = R.id.registerButton;
       Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remail;
+      id = R.id.remail;
       EditText remail = ViewBindings.findChildViewById(rootView, id);
       if (remail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retrefno;
+      id = R.id.retrefno;
       EditText retrefno = ViewBindings.findChildViewById(rootView, id);
       if (retrefno == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rmobile;
+      id = R.id.rmobile;
       EditText rmobile = ViewBindings.findChildViewById(rootView, id);
       if (rmobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roname;
+      id = R.id.roname;
       EditText roname = ViewBindings.findChildViewById(rootView, id);
       if (roname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtype;
+      id = R.id.rtype;
       Spinner rtype = ViewBindings.findChildViewById(rootView, id);
       if (rtype == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_scroll;
+      id = R.id.screen_scroll;
       ScrollView screenScroll = ViewBindings.findChildViewById(rootView, id);
       if (screenScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state;
+      id = R.id.state;
       Spinner state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;

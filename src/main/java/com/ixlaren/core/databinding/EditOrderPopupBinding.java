@@ -126,55 +126,55 @@ public final class EditOrderPopupBinding implements ViewBinding {
     // the view that was not found. The block otherwise always returns, so the code after it runs
     // only after a break.
     missingId: {
-      id = R.ViewIds.changeOffer;
+      id = R.id.changeOffer;
       EditText changeOffer = ViewBindings.findChildViewById(rootView, id);
       if (changeOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeQty;
+      id = R.id.changeQty;
       EditText changeQty = ViewBindings.findChildViewById(rootView, id);
       if (changeQty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayCompany;
+      id = R.id.displayCompany;
       TextView displayCompany = ViewBindings.findChildViewById(rootView, id);
       if (displayCompany == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayExpiry;
+      id = R.id.displayExpiry;
       TextView displayExpiry = ViewBindings.findChildViewById(rootView, id);
       if (displayExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayMRP;
+      id = R.id.displayMRP;
       TextView displayMRP = ViewBindings.findChildViewById(rootView, id);
       if (displayMRP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOffer;
+      id = R.id.displayOffer;
       TextView displayOffer = ViewBindings.findChildViewById(rootView, id);
       if (displayOffer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayProdName;
+      id = R.id.displayProdName;
       TextView displayProdName = ViewBindings.findChildViewById(rootView, id);
       if (displayProdName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayPtr;
+      id = R.id.displayPtr;
       TextView displayPtr = ViewBindings.findChildViewById(rootView, id);
       if (displayPtr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayQty;
+      id = R.id.displayQty;
       TextView displayQty = ViewBindings.findChildViewById(rootView, id);
       if (displayQty == null) {
         break missingId;
@@ -184,25 +184,25 @@ public final class EditOrderPopupBinding implements ViewBinding {
       // ClassCastException if the root is not a LinearLayout.
       LinearLayout editOrderPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.expiryTableRow;
+      id = R.id.expiryTableRow;
       TableRow expiryTableRow = ViewBindings.findChildViewById(rootView, id);
       if (expiryTableRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offerRemarks;
+      id = R.id.offerRemarks;
       EditText offerRemarks = ViewBindings.findChildViewById(rootView, id);
       if (offerRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateOrderButton;
+      id = R.id.updateOrderButton;
       Button updateOrderButton = ViewBindings.findChildViewById(rootView, id);
       if (updateOrderButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updatePopupClose;
+      id = R.id.updatePopupClose;
       ImageView updatePopupClose = ViewBindings.findChildViewById(rootView, id);
       if (updatePopupClose == null) {
         break missingId;

@@ -90,37 +90,37 @@ public final class ExternalRetailerInputPopupBinding implements ViewBinding {
     // A failed lookup jumps past the return to the exception below. id then holds the view that
     // was not found.
     missingId: {
-      id = R.ViewIds.cancelERPopupClose;
+      id = R.id.cancelERPopupClose;
       ImageView cancelERPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (cancelERPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.closeERButton;
+      id = R.id.closeERButton;
       Button closeERButton = ViewBindings.findChildViewById(rootView, id);
       if (closeERButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmERButton;
+      id = R.id.confirmERButton;
       Button confirmERButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmERButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extRetailerContact;
+      id = R.id.extRetailerContact;
       EditText extRetailerContact = ViewBindings.findChildViewById(rootView, id);
       if (extRetailerContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extRetailerLocation;
+      id = R.id.extRetailerLocation;
       EditText extRetailerLocation = ViewBindings.findChildViewById(rootView, id);
       if (extRetailerLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.extRetailerName;
+      id = R.id.extRetailerName;
       EditText extRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (extRetailerName == null) {
         break missingId;

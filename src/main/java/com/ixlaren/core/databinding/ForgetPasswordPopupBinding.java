@@ -85,13 +85,13 @@ public final class ForgetPasswordPopupBinding implements ViewBinding {
     // Any missing view breaks to the exception below, with id naming it. The block ends in a
     // return, so the code after it is reached only by a break.
     missingId: {
-      id = R.ViewIds.cancelForgetPasswordButton;
+      id = R.id.cancelForgetPasswordButton;
       Button cancelForgetPasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelForgetPasswordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgetMobileNo;
+      id = R.id.forgetMobileNo;
       EditText forgetMobileNo = ViewBindings.findChildViewById(rootView, id);
       if (forgetMobileNo == null) {
         break missingId;
@@ -101,19 +101,19 @@ public final class ForgetPasswordPopupBinding implements ViewBinding {
       // LinearLayout.
       LinearLayout forgetPasswordPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.forgetPasswordPopupClose;
+      id = R.id.forgetPasswordPopupClose;
       ImageView forgetPasswordPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (forgetPasswordPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgotUserType;
+      id = R.id.forgotUserType;
       Spinner forgotUserType = ViewBindings.findChildViewById(rootView, id);
       if (forgotUserType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordRestButton;
+      id = R.id.passwordRestButton;
       Button passwordRestButton = ViewBindings.findChildViewById(rootView, id);
       if (passwordRestButton == null) {
         break missingId;

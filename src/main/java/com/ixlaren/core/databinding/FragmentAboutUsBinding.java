@@ -65,13 +65,13 @@ public final class FragmentAboutUsBinding implements ViewBinding {
     int id;
     // A missing view breaks out here, and the exception below names it by id.
     missingId: {
-      id = R.ViewIds.displayText;
+      id = R.id.displayText;
       TextView displayText = ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView2;
+      id = R.id.imageView2;
       ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;

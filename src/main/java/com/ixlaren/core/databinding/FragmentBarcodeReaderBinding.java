@@ -69,13 +69,13 @@ public final class FragmentBarcodeReaderBinding implements ViewBinding {
     int id;
     // A failed lookup breaks to the exception below, with id naming the view that was not found.
     missingId: {
-      id = R.ViewIds.graphicOverlay;
+      id = R.id.graphicOverlay;
       GraphicOverlay graphicOverlay = ViewBindings.findChildViewById(rootView, id);
       if (graphicOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview;
+      id = R.id.preview;
       // The found view must be a CameraSourcePreview. A view of another type under this id fails
       // with a ClassCastException.
       CameraSourcePreview preview = ViewBindings.findChildViewById(rootView, id);

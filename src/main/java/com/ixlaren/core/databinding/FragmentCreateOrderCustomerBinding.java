@@ -156,79 +156,79 @@ public final class FragmentCreateOrderCustomerBinding implements ViewBinding {
     // Each failed lookup leaves the block with id still holding that view's id. The code after the
     // block therefore only runs on failure.
     missingId: {
-      id = R.ViewIds.buttonSelectImages;
+      id = R.id.buttonSelectImages;
       Button buttonSelectImages = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelectImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSelectPDFs;
+      id = R.id.buttonSelectPDFs;
       Button buttonSelectPDFs = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelectPDFs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonTakePhotos;
+      id = R.id.buttonTakePhotos;
       Button buttonTakePhotos = ViewBindings.findChildViewById(rootView, id);
       if (buttonTakePhotos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disclaimerText;
+      id = R.id.disclaimerText;
       TextView disclaimerText = ViewBindings.findChildViewById(rootView, id);
       if (disclaimerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayDescription;
+      id = R.id.displayDescription;
       TextView displayDescription = ViewBindings.findChildViewById(rootView, id);
       if (displayDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerAddress;
+      id = R.id.displayRetailerAddress;
       TextView displayRetailerAddress = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerLocation;
+      id = R.id.displayRetailerLocation;
       TextView displayRetailerLocation = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerMobile;
+      id = R.id.displayRetailerMobile;
       TextView displayRetailerMobile = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerMobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerName;
+      id = R.id.displayRetailerName;
       TextView displayRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inProgressMessage;
+      id = R.id.inProgressMessage;
       TextView inProgressMessage = ViewBindings.findChildViewById(rootView, id);
       if (inProgressMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarkEditText;
+      id = R.id.remarkEditText;
       EditText remarkEditText = ViewBindings.findChildViewById(rootView, id);
       if (remarkEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retailerImage;
+      id = R.id.retailerImage;
       ImageView retailerImage = ViewBindings.findChildViewById(rootView, id);
       if (retailerImage == null) {
         break missingId;
@@ -236,31 +236,31 @@ public final class FragmentCreateOrderCustomerBinding implements ViewBinding {
 
       // Ids with underscores map to camelCase fields, such as screen_body to screenBody. Renaming
       // an id in the layout renames the field.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendProductPopupBtn;
+      id = R.id.sendProductPopupBtn;
       Button sendProductPopupBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendProductPopupBtn == null) {
         break missingId;

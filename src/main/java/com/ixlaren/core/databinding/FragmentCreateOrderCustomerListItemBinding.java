@@ -91,19 +91,19 @@ public final class FragmentCreateOrderCustomerListItemBinding implements ViewBin
     // A null lookup breaks out with id naming the missing view. Only the return inside the block
     // skips the exception below.
     missingId: {
-      id = R.ViewIds.deleteButton;
+      id = R.id.deleteButton;
       ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fileName;
+      id = R.id.fileName;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fileType;
+      id = R.id.fileType;
       ImageView fileType = ViewBindings.findChildViewById(rootView, id);
       if (fileType == null) {
         break missingId;
@@ -111,25 +111,25 @@ public final class FragmentCreateOrderCustomerListItemBinding implements ViewBin
 
       // progressBar and title_section also occur in other layouts. Lookups are scoped to rootView,
       // so only this row's views are found.
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadDoneImage;
+      id = R.id.uploadDoneImage;
       ImageView uploadDoneImage = ViewBindings.findChildViewById(rootView, id);
       if (uploadDoneImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadFailedImage;
+      id = R.id.uploadFailedImage;
       ImageView uploadFailedImage = ViewBindings.findChildViewById(rootView, id);
       if (uploadFailedImage == null) {
         break missingId;

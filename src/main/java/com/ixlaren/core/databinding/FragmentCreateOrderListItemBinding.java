@@ -97,13 +97,13 @@ public final class FragmentCreateOrderListItemBinding implements ViewBinding {
     // A null lookup breaks out of the block with id still set to that view. The exception below
     // then names it.
     missingId: {
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
@@ -111,43 +111,43 @@ public final class FragmentCreateOrderListItemBinding implements ViewBinding {
 
       // deleteButton and title_section share ids with the customer list item layout. The scoped
       // lookup keeps each row bound to its own views.
-      id = R.ViewIds.deleteButton;
+      id = R.id.deleteButton;
       ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editButton;
+      id = R.id.editButton;
       ImageView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemCount;
+      id = R.id.itemCount;
       TextView itemCount = ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offer;
+      id = R.id.offer;
       TextView offer = ViewBindings.findChildViewById(rootView, id);
       if (offer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptrAmount;
+      id = R.id.ptrAmount;
       TextView ptrAmount = ViewBindings.findChildViewById(rootView, id);
       if (ptrAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

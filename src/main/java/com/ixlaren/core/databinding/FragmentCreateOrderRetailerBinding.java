@@ -140,25 +140,25 @@ public final class FragmentCreateOrderRetailerBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving id set to the missing view
     // for the message below.
     missingId: {
-      id = R.ViewIds.addProductButton;
+      id = R.id.addProductButton;
       Button addProductButton = ViewBindings.findChildViewById(rootView, id);
       if (addProductButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductCount;
+      id = R.id.addProductCount;
       EditText addProductCount = ViewBindings.findChildViewById(rootView, id);
       if (addProductCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductIcon;
+      id = R.id.addProductIcon;
       Button addProductIcon = ViewBindings.findChildViewById(rootView, id);
       if (addProductIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cartButton;
+      id = R.id.cartButton;
       ImageView cartButton = ViewBindings.findChildViewById(rootView, id);
       if (cartButton == null) {
         break missingId;
@@ -166,49 +166,49 @@ public final class FragmentCreateOrderRetailerBinding implements ViewBinding {
 
       // The id is product_loading_indicator while the field is productLoadingIndicator. Renaming
       // the id in the layout renames the field.
-      id = R.ViewIds.product_loading_indicator;
+      id = R.id.product_loading_indicator;
       ProgressBar productLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (productLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTextView;
+      id = R.id.productTextView;
       DelayAutoCompleteTextView productTextView = ViewBindings.findChildViewById(rootView, id);
       if (productTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sendProductPopupBtn;
+      id = R.id.sendProductPopupBtn;
       Button sendProductPopupBtn = ViewBindings.findChildViewById(rootView, id);
       if (sendProductPopupBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stockListTextView;
+      id = R.id.stockListTextView;
       DelayAutoCompleteTextView stockListTextView = ViewBindings.findChildViewById(rootView, id);
       if (stockListTextView == null) {
         break missingId;
@@ -216,19 +216,19 @@ public final class FragmentCreateOrderRetailerBinding implements ViewBinding {
 
       // stocklist_loading_indicator becomes stocklistLoadingIndicator with a lowercase l, unlike
       // stockListTextView.
-      id = R.ViewIds.stocklist_loading_indicator;
+      id = R.id.stocklist_loading_indicator;
       ProgressBar stocklistLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (stocklistLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalAmount;
+      id = R.id.totalAmount;
       TextView totalAmount = ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalCount;
+      id = R.id.totalCount;
       TextView totalCount = ViewBindings.findChildViewById(rootView, id);
       if (totalCount == null) {
         break missingId;

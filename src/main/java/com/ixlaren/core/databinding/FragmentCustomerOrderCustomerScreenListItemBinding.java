@@ -103,19 +103,19 @@ public final class FragmentCustomerOrderCustomerScreenListItemBinding implements
     // resource that was not found. Checks run in field order, so only the first missing view is
     // reported.
     missingId: {
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceFlag;
+      id = R.id.invoiceFlag;
       ImageView invoiceFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceFlag == null) {
         break missingId;
@@ -126,31 +126,31 @@ public final class FragmentCustomerOrderCustomerScreenListItemBinding implements
       // fails with ClassCastException instead of the missing-view error.
       LinearLayout myBackground = (LinearLayout) rootView;
 
-      id = R.ViewIds.orderDate;
+      id = R.id.orderDate;
       TextView orderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderNo;
+      id = R.id.orderNo;
       TextView orderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderTime;
+      id = R.id.orderTime;
       TextView orderTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarkImageView;
+      id = R.id.remarkImageView;
       ImageView remarkImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remarkImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -158,7 +158,7 @@ public final class FragmentCustomerOrderCustomerScreenListItemBinding implements
 
       // The resource id uses an underscore while the field is camelCase. A rename in the layout
       // must keep this lookup in step.
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

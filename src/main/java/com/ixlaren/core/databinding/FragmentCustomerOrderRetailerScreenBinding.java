@@ -98,25 +98,25 @@ public final class FragmentCustomerOrderRetailerScreenBinding implements ViewBin
     // Each break leaves id set to the lookup that failed, so the message names that resource. Only
     // the first missing view in this order is reported.
     missingId: {
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLoader;
+      id = R.id.progressLoader;
       // The cast assumes the layout declares this id as a SpinKitView. A different widget type
       // fails with ClassCastException, not the missing-view error.
       SpinKitView progressLoader = (SpinKitView) ViewBindings.findChildViewById(rootView, id);
@@ -126,25 +126,25 @@ public final class FragmentCustomerOrderRetailerScreenBinding implements ViewBin
 
       // This layout mixes id styles: screen_body uses an underscore while screenHeader does not.
       // Both must match the layout exactly.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       LinearLayout screenBody = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenHeader;
+      id = R.id.screenHeader;
       LinearLayout screenHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider;
+      id = R.id.slider;
       SliderLayout slider = (SliderLayout) ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;

@@ -101,19 +101,19 @@ public final class FragmentCustomerOrderRetailerScreenListItemBinding implements
     // Breaking out of this block keeps id at the failing lookup for the error message. Lookups run
     // in field order, so only the first missing view is named.
     missingId: {
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceFlag;
+      id = R.id.invoiceFlag;
       ImageView invoiceFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (invoiceFlag == null) {
         break missingId;
@@ -124,31 +124,31 @@ public final class FragmentCustomerOrderRetailerScreenListItemBinding implements
       // missing-view error.
       LinearLayout myBackground = (LinearLayout) rootView;
 
-      id = R.ViewIds.orderDate;
+      id = R.id.orderDate;
       TextView orderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderNo;
+      id = R.id.orderNo;
       TextView orderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderTime;
+      id = R.id.orderTime;
       TextView orderTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarkImageView;
+      id = R.id.remarkImageView;
       ImageView remarkImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remarkImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -156,7 +156,7 @@ public final class FragmentCustomerOrderRetailerScreenListItemBinding implements
 
       // The id is title_section while the field is titleSection. Renaming in the layout must keep
       // this lookup matching.
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

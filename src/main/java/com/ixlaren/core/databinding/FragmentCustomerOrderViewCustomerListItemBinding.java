@@ -80,19 +80,19 @@ public final class FragmentCustomerOrderViewCustomerListItemBinding implements V
     // A failed lookup breaks out with id still set to that resource, so the error names the first
     // missing view in field order.
     missingId: {
-      id = R.ViewIds.downloadImage;
+      id = R.id.downloadImage;
       ImageView downloadImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fileName;
+      id = R.id.fileName;
       TextView fileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fileType;
+      id = R.id.fileType;
       ImageView fileType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fileType == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class FragmentCustomerOrderViewCustomerListItemBinding implements V
 
       // The id uses an underscore while the field is camelCase, and a layout rename must keep them
       // matching.
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

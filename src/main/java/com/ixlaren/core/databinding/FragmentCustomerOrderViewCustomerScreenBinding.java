@@ -126,49 +126,49 @@ public final class FragmentCustomerOrderViewCustomerScreenBinding implements Vie
     // Each break exits with id holding the failed lookup, and the message below uses it. Lookups
     // run in field order, so only the first missing view is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.billAmount;
+      id = R.id.billAmount;
       TextView billAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderDate;
+      id = R.id.displayOrderDate;
       TextView displayOrderDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayOrderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderNo;
+      id = R.id.displayOrderNo;
       TextView displayOrderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderStatus;
+      id = R.id.displayOrderStatus;
       TextView displayOrderStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayOrderStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRemarks;
+      id = R.id.displayRemarks;
       TextView displayRemarks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayShopContact;
+      id = R.id.displayShopContact;
       TextView displayShopContact = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayShopContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayShopName;
+      id = R.id.displayShopName;
       TextView displayShopName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (displayShopName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadButton;
+      id = R.id.downloadButton;
       // The cast accepts any Button subclass declared in the layout. Another widget type under
       // this id fails with ClassCastException instead of the missing-view error.
       Button downloadButton = (Button) ViewBindings.findChildViewById(rootView, id);
@@ -176,19 +176,19 @@ public final class FragmentCustomerOrderViewCustomerScreenBinding implements Vie
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentActionButton;
+      id = R.id.paymentActionButton;
       // This view is bound as a LinearLayout even though the name suggests a button. Click
       // handling must be set on the layout, and changing its type in the layout breaks the cast.
       LinearLayout paymentActionButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -196,19 +196,19 @@ public final class FragmentCustomerOrderViewCustomerScreenBinding implements Vie
         break missingId;
       }
 
-      id = R.ViewIds.paymentDoneButton;
+      id = R.id.paymentDoneButton;
       LinearLayout paymentDoneButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentDoneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retailerRemarks;
+      id = R.id.retailerRemarks;
       TextView retailerRemarks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retailerRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       // Here screen_body is a RecyclerView, while another screen binds the same id name as a
       // LinearLayout. Each binding follows only its own layout, so the types must not be aligned
       // by copying between screens.
@@ -219,19 +219,19 @@ public final class FragmentCustomerOrderViewCustomerScreenBinding implements Vie
 
       // The footer, header and sub-header ids use underscores while their fields are camelCase.
       // Renames in the layout must keep these lookups matching.
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;

@@ -111,55 +111,55 @@ public final class FragmentCustomerOrderViewRetailerScreenBinding implements Vie
     // Lookups run in field order, and the first null ends the block. If both displayOrderNo and
     // displayRemarks are absent, only displayOrderNo is named.
     missingId: {
-      id = R.ViewIds.displayCustomerContact;
+      id = R.id.displayCustomerContact;
       TextView displayCustomerContact = ViewBindings.findChildViewById(rootView, id);
       if (displayCustomerContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayCustomerName;
+      id = R.id.displayCustomerName;
       TextView displayCustomerName = ViewBindings.findChildViewById(rootView, id);
       if (displayCustomerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderDate;
+      id = R.id.displayOrderDate;
       TextView displayOrderDate = ViewBindings.findChildViewById(rootView, id);
       if (displayOrderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderNo;
+      id = R.id.displayOrderNo;
       TextView displayOrderNo = ViewBindings.findChildViewById(rootView, id);
       if (displayOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOrderStatus;
+      id = R.id.displayOrderStatus;
       TextView displayOrderStatus = ViewBindings.findChildViewById(rootView, id);
       if (displayOrderStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRemarks;
+      id = R.id.displayRemarks;
       TextView displayRemarks = ViewBindings.findChildViewById(rootView, id);
       if (displayRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       // The view with this id must be a RecyclerView or a subclass. The generic result is cast on
       // assignment, so a different type throws ClassCastException here.
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
@@ -167,13 +167,13 @@ public final class FragmentCustomerOrderViewRetailerScreenBinding implements Vie
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;

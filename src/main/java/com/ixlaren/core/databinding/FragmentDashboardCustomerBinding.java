@@ -120,25 +120,25 @@ public final class FragmentDashboardCustomerBinding implements ViewBinding {
     // Twelve lookups in field order. The block exits on the first missing view, so the ones after
     // it are not checked.
     missingId: {
-      id = R.ViewIds.CallCustomerSupport;
+      id = R.id.CallCustomerSupport;
       LinearLayout CallCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (CallCustomerSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ChatCustomerSupport;
+      id = R.id.ChatCustomerSupport;
       LinearLayout ChatCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (ChatCustomerSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationLayoutView;
+      id = R.id.locationLayoutView;
       RelativeLayout locationLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (locationLayoutView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationListTextView;
+      id = R.id.locationListTextView;
       // The view found must be a DelayAutoCompleteTextView or a subclass. The generic result is
       // cast at this assignment, so any other type throws ClassCastException here.
       DelayAutoCompleteTextView locationListTextView = ViewBindings.findChildViewById(rootView, id);
@@ -146,25 +146,25 @@ public final class FragmentDashboardCustomerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.locationlist_loading_indicator;
+      id = R.id.locationlist_loading_indicator;
       ProgressBar locationlistLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (locationlistLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productEditView;
+      id = R.id.productEditView;
       EditText productEditView = ViewBindings.findChildViewById(rootView, id);
       if (productEditView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanQRCode;
+      id = R.id.scanQRCode;
       LinearLayout scanQRCode = ViewBindings.findChildViewById(rootView, id);
       if (scanQRCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       // This id also names the RecyclerView in the order screen binding. Here it is typed
       // LinearLayout, because each binding casts to the type in its own layout.
       LinearLayout screenBody = ViewBindings.findChildViewById(rootView, id);
@@ -172,26 +172,26 @@ public final class FragmentDashboardCustomerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.searchButton;
+      id = R.id.searchButton;
       // Must be a Button or a subclass, for the same reason as the other typed lookups.
       Button searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchIcon;
+      id = R.id.searchIcon;
       LinearLayout searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchIconImage;
+      id = R.id.searchIconImage;
       ImageView searchIconImage = ViewBindings.findChildViewById(rootView, id);
       if (searchIconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchIconText;
+      id = R.id.searchIconText;
       TextView searchIconText = ViewBindings.findChildViewById(rootView, id);
       if (searchIconText == null) {
         break missingId;

@@ -103,25 +103,25 @@ public final class FragmentDashboardListItemBinding implements ViewBinding {
     // Nine children are looked up by id in field order. The first null stops the block and is the
     // one reported.
     missingId: {
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceFlag;
+      id = R.id.invoiceFlag;
       ImageView invoiceFlag = ViewBindings.findChildViewById(rootView, id);
       if (invoiceFlag == null) {
         break missingId;
@@ -132,31 +132,31 @@ public final class FragmentDashboardListItemBinding implements ViewBinding {
       // the remaining views are checked.
       LinearLayout myBackground = (LinearLayout) rootView;
 
-      id = R.ViewIds.orderDate;
+      id = R.id.orderDate;
       TextView orderDate = ViewBindings.findChildViewById(rootView, id);
       if (orderDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.orderNo;
+      id = R.id.orderNo;
       TextView orderNo = ViewBindings.findChildViewById(rootView, id);
       if (orderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarkImageView;
+      id = R.id.remarkImageView;
       ImageView remarkImageView = ViewBindings.findChildViewById(rootView, id);
       if (remarkImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class FragmentDashboardListItemRetailerBinding implements ViewBindi
     int id;
     // Checked in order: location, sellerIcon, sellerName. Only the first one missing is named.
     missingId: {
-      id = R.ViewIds.location;
+      id = R.id.location;
       TextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sellerIcon;
+      id = R.id.sellerIcon;
       ImageView sellerIcon = ViewBindings.findChildViewById(rootView, id);
       if (sellerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sellerName;
+      id = R.id.sellerName;
       TextView sellerName = ViewBindings.findChildViewById(rootView, id);
       if (sellerName == null) {
         break missingId;

@@ -152,67 +152,67 @@ public final class FragmentDashboardRetailerBinding implements ViewBinding {
     // the order below. When several are missing, only that first one is reported.
     int id;
     missingId: {
-      id = R.ViewIds.buttonChat;
+      id = R.id.buttonChat;
       LinearLayout buttonChat = ViewBindings.findChildViewById(rootView, id);
       if (buttonChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonContact;
+      id = R.id.buttonContact;
       LinearLayout buttonContact = ViewBindings.findChildViewById(rootView, id);
       if (buttonContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonCreateOrder;
+      id = R.id.buttonCreateOrder;
       LinearLayout buttonCreateOrder = ViewBindings.findChildViewById(rootView, id);
       if (buttonCreateOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonDraft;
+      id = R.id.buttonDraft;
       LinearLayout buttonDraft = ViewBindings.findChildViewById(rootView, id);
       if (buttonDraft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonMyOrder;
+      id = R.id.buttonMyOrder;
       LinearLayout buttonMyOrder = ViewBindings.findChildViewById(rootView, id);
       if (buttonMyOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonPrescription;
+      id = R.id.buttonPrescription;
       LinearLayout buttonPrescription = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashboardMenu;
+      id = R.id.dashboardMenu;
       LinearLayout dashboardMenu = ViewBindings.findChildViewById(rootView, id);
       if (dashboardMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLoader;
+      id = R.id.progressLoader;
       SpinKitView progressLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
@@ -220,49 +220,49 @@ public final class FragmentDashboardRetailerBinding implements ViewBinding {
 
       // The layout id is screen_body while the field is screenBody, so search for the underscore
       // form when editing the layout.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       LinearLayout screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenHeaderOne;
+      id = R.id.screenHeaderOne;
       LinearLayout screenHeaderOne = ViewBindings.findChildViewById(rootView, id);
       if (screenHeaderOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenHeaderTwo;
+      id = R.id.screenHeaderTwo;
       LinearLayout screenHeaderTwo = ViewBindings.findChildViewById(rootView, id);
       if (screenHeaderTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchLayout;
+      id = R.id.searchLayout;
       LinearLayout searchLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchProduct;
+      id = R.id.searchProduct;
       EditText searchProduct = ViewBindings.findChildViewById(rootView, id);
       if (searchProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderOne;
+      id = R.id.sliderOne;
       SliderLayout sliderOne = ViewBindings.findChildViewById(rootView, id);
       if (sliderOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sliderTwo;
+      id = R.id.sliderTwo;
       SliderLayout sliderTwo = ViewBindings.findChildViewById(rootView, id);
       if (sliderTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;

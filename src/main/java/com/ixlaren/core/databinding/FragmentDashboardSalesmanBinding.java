@@ -104,55 +104,55 @@ public final class FragmentDashboardSalesmanBinding implements ViewBinding {
       // Ids spelled with underscores (custom_indicator, screen_body, screen_sub_header,
       // slider_spin_kit) map to camelCase fields. The layout must keep these exact spellings or
       // bind throws.
-      id = R.ViewIds.custom_indicator;
+      id = R.id.custom_indicator;
       PagerIndicator customIndicator = ViewBindings.findChildViewById(rootView, id);
       if (customIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       LinearLayout screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider;
+      id = R.id.slider;
       SliderLayout slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slider_spin_kit;
+      id = R.id.slider_spin_kit;
       SpinKitView sliderSpinKit = ViewBindings.findChildViewById(rootView, id);
       if (sliderSpinKit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class FragmentDashboardStockistBinding implements ViewBinding {
   public static FragmentDashboardStockistBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

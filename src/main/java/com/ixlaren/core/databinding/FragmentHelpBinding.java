@@ -55,7 +55,7 @@ public final class FragmentHelpBinding implements ViewBinding {
   public static FragmentHelpBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.displayText;
+      id = R.id.displayText;
       TextView displayText = ViewBindings.findChildViewById(rootView, id);
       if (displayText == null) {
         break missingId;

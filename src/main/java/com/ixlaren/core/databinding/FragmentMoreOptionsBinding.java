@@ -56,7 +56,7 @@ public final class FragmentMoreOptionsBinding implements ViewBinding {
   public static FragmentMoreOptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

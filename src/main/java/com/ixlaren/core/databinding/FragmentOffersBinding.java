@@ -62,7 +62,7 @@ public final class FragmentOffersBinding implements ViewBinding {
         int id;
         // If webView is missing, the block is left and id names it in the exception.
         missingId: {
-            id = R.ViewIds.webView;
+            id = R.id.webView;
             WebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

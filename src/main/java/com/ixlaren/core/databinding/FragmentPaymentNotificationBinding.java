@@ -69,13 +69,13 @@ public final class FragmentPaymentNotificationBinding implements ViewBinding {
         // Lookups run in field order, and the exception names only the first view not found among
         // the root's descendants. A layout missing both views therefore reports imageNotification.
         missingId: {
-            id = R.ViewIds.imageNotification;
+            id = R.id.imageNotification;
             ImageView imageNotification = ViewBindings.findChildViewById(rootView, id);
             if (imageNotification == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progressLoader;
+            id = R.id.progressLoader;
             SpinKitView progressLoader = ViewBindings.findChildViewById(rootView, id);
             if (progressLoader == null) {
                 break missingId;

@@ -308,139 +308,139 @@ public final class FragmentPaymentPlanBinding implements ViewBinding {
       // The lookup order decides which id is reported when several are missing. Assigning to the
       // declared type is an unchecked cast: a view with this id but of another class throws
       // ClassCastException instead of being reported as missing.
-      id = R.ViewIds.callCustomerSupport;
+      id = R.id.callCustomerSupport;
       ImageView callCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (callCustomerSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatCustomerSupport;
+      id = R.id.chatCustomerSupport;
       ImageView chatCustomerSupport = ViewBindings.findChildViewById(rootView, id);
       if (chatCustomerSupport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fiveViewBlock;
+      id = R.id.fiveViewBlock;
       LinearLayout fiveViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (fiveViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fiveViewBlockLabel;
+      id = R.id.fiveViewBlockLabel;
       TextView fiveViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (fiveViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fiveViewBlockText;
+      id = R.id.fiveViewBlockText;
       TextView fiveViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (fiveViewBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourButton;
+      id = R.id.fourButton;
       LinearLayout fourButton = ViewBindings.findChildViewById(rootView, id);
       if (fourButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourButtonImage;
+      id = R.id.fourButtonImage;
       ImageView fourButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (fourButtonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourButtonImageText;
+      id = R.id.fourButtonImageText;
       TextView fourButtonImageText = ViewBindings.findChildViewById(rootView, id);
       if (fourButtonImageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourButtonSubText;
+      id = R.id.fourButtonSubText;
       TextView fourButtonSubText = ViewBindings.findChildViewById(rootView, id);
       if (fourButtonSubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourButtonText;
+      id = R.id.fourButtonText;
       TextView fourButtonText = ViewBindings.findChildViewById(rootView, id);
       if (fourButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourViewBlock;
+      id = R.id.fourViewBlock;
       LinearLayout fourViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (fourViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourViewBlockLabel;
+      id = R.id.fourViewBlockLabel;
       TextView fourViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fourViewBlockText;
+      id = R.id.fourViewBlockText;
       TextView fourViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (fourViewBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneButton;
+      id = R.id.oneButton;
       LinearLayout oneButton = ViewBindings.findChildViewById(rootView, id);
       if (oneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneButtonImage;
+      id = R.id.oneButtonImage;
       ImageView oneButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (oneButtonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneButtonImageText;
+      id = R.id.oneButtonImageText;
       TextView oneButtonImageText = ViewBindings.findChildViewById(rootView, id);
       if (oneButtonImageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneButtonSubText;
+      id = R.id.oneButtonSubText;
       TextView oneButtonSubText = ViewBindings.findChildViewById(rootView, id);
       if (oneButtonSubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneButtonText;
+      id = R.id.oneButtonText;
       TextView oneButtonText = ViewBindings.findChildViewById(rootView, id);
       if (oneButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneViewBlock;
+      id = R.id.oneViewBlock;
       LinearLayout oneViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (oneViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneViewBlockLabel;
+      id = R.id.oneViewBlockLabel;
       TextView oneViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (oneViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oneViewBlockText;
+      id = R.id.oneViewBlockText;
       TextView oneViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (oneViewBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payNowButton;
+      id = R.id.payNowButton;
       Button payNowButton = ViewBindings.findChildViewById(rootView, id);
       if (payNowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressLoader;
+      id = R.id.progressLoader;
       SpinKitView progressLoader = ViewBindings.findChildViewById(rootView, id);
       if (progressLoader == null) {
         break missingId;
@@ -448,145 +448,145 @@ public final class FragmentPaymentPlanBinding implements ViewBinding {
 
       // These resource ids are snake_case while the fields are camelCase. The field name does not
       // always match the id as spelled in the layout.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       LinearLayout screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sixViewBlock;
+      id = R.id.sixViewBlock;
       LinearLayout sixViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (sixViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sixViewBlockLabel;
+      id = R.id.sixViewBlockLabel;
       TextView sixViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sixViewBlockText;
+      id = R.id.sixViewBlockText;
       TextView sixViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (sixViewBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.supportedApps;
+      id = R.id.supportedApps;
       TextView supportedApps = ViewBindings.findChildViewById(rootView, id);
       if (supportedApps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeButton;
+      id = R.id.threeButton;
       LinearLayout threeButton = ViewBindings.findChildViewById(rootView, id);
       if (threeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeButtonImage;
+      id = R.id.threeButtonImage;
       ImageView threeButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (threeButtonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeButtonImageText;
+      id = R.id.threeButtonImageText;
       TextView threeButtonImageText = ViewBindings.findChildViewById(rootView, id);
       if (threeButtonImageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeButtonSubText;
+      id = R.id.threeButtonSubText;
       TextView threeButtonSubText = ViewBindings.findChildViewById(rootView, id);
       if (threeButtonSubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeButtonText;
+      id = R.id.threeButtonText;
       TextView threeButtonText = ViewBindings.findChildViewById(rootView, id);
       if (threeButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeViewBlock;
+      id = R.id.threeViewBlock;
       LinearLayout threeViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (threeViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeViewBlockLabel;
+      id = R.id.threeViewBlockLabel;
       TextView threeViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (threeViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threeViewBlockText;
+      id = R.id.threeViewBlockText;
       TextView threeViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (threeViewBlockText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoButton;
+      id = R.id.twoButton;
       LinearLayout twoButton = ViewBindings.findChildViewById(rootView, id);
       if (twoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoButtonImage;
+      id = R.id.twoButtonImage;
       ImageView twoButtonImage = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoButtonImageText;
+      id = R.id.twoButtonImageText;
       TextView twoButtonImageText = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonImageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoButtonSubText;
+      id = R.id.twoButtonSubText;
       TextView twoButtonSubText = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonSubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoButtonText;
+      id = R.id.twoButtonText;
       TextView twoButtonText = ViewBindings.findChildViewById(rootView, id);
       if (twoButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoViewBlock;
+      id = R.id.twoViewBlock;
       LinearLayout twoViewBlock = ViewBindings.findChildViewById(rootView, id);
       if (twoViewBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoViewBlockLabel;
+      id = R.id.twoViewBlockLabel;
       TextView twoViewBlockLabel = ViewBindings.findChildViewById(rootView, id);
       if (twoViewBlockLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twoViewBlockText;
+      id = R.id.twoViewBlockText;
       TextView twoViewBlockText = ViewBindings.findChildViewById(rootView, id);
       if (twoViewBlockText == null) {
         break missingId;

@@ -198,133 +198,133 @@ public final class FragmentProfileUpdateBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.district;
+      id = R.id.district;
       Spinner district = ViewBindings.findChildViewById(rootView, id);
       if (district == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno1;
+      id = R.id.dlno1;
       EditText dlno1 = ViewBindings.findChildViewById(rootView, id);
       if (dlno1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno2;
+      id = R.id.dlno2;
       EditText dlno2 = ViewBindings.findChildViewById(rootView, id);
       if (dlno2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dlno3;
+      id = R.id.dlno3;
       EditText dlno3 = ViewBindings.findChildViewById(rootView, id);
       if (dlno3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elocation;
+      id = R.id.elocation;
       EditText elocation = ViewBindings.findChildViewById(rootView, id);
       if (elocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gst;
+      id = R.id.gst;
       EditText gst = ViewBindings.findChildViewById(rootView, id);
       if (gst == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otp;
+      id = R.id.otp;
       EditText otp = ViewBindings.findChildViewById(rootView, id);
       if (otp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
+      id = R.id.password;
       EditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pincode;
+      id = R.id.pincode;
       EditText pincode = ViewBindings.findChildViewById(rootView, id);
       if (pincode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pname;
+      id = R.id.pname;
       EditText pname = ViewBindings.findChildViewById(rootView, id);
       if (pname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.raddress;
+      id = R.id.raddress;
       EditText raddress = ViewBindings.findChildViewById(rootView, id);
       if (raddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.raddress1;
+      id = R.id.raddress1;
       EditText raddress1 = ViewBindings.findChildViewById(rootView, id);
       if (raddress1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.raddress2;
+      id = R.id.raddress2;
       EditText raddress2 = ViewBindings.findChildViewById(rootView, id);
       if (raddress2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remail;
+      id = R.id.remail;
       EditText remail = ViewBindings.findChildViewById(rootView, id);
       if (remail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retrefno;
+      id = R.id.retrefno;
       EditText retrefno = ViewBindings.findChildViewById(rootView, id);
       if (retrefno == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retypepassword;
+      id = R.id.retypepassword;
       EditText retypepassword = ViewBindings.findChildViewById(rootView, id);
       if (retypepassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rmobile;
+      id = R.id.rmobile;
       EditText rmobile = ViewBindings.findChildViewById(rootView, id);
       if (rmobile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roname;
+      id = R.id.roname;
       EditText roname = ViewBindings.findChildViewById(rootView, id);
       if (roname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rouser;
+      id = R.id.rouser;
       EditText rouser = ViewBindings.findChildViewById(rootView, id);
       if (rouser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rtype;
+      id = R.id.rtype;
       Spinner rtype = ViewBindings.findChildViewById(rootView, id);
       if (rtype == null) {
         break missingId;
@@ -332,31 +332,31 @@ public final class FragmentProfileUpdateBinding implements ViewBinding {
 
       // Ids with underscores, such as screen_footer, map to camelCase fields such as screenFooter.
       // Renaming an id in the layout renames the field.
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_scroll;
+      id = R.id.screen_scroll;
       ScrollView screenScroll = ViewBindings.findChildViewById(rootView, id);
       if (screenScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.state;
+      id = R.id.state;
       Spinner state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updateProfile;
+      id = R.id.updateProfile;
       Button updateProfile = ViewBindings.findChildViewById(rootView, id);
       if (updateProfile == null) {
         break missingId;

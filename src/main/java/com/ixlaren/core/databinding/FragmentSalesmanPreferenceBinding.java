@@ -87,19 +87,19 @@ public final class FragmentSalesmanPreferenceBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.saveSalesmanBtn;
+      id = R.id.saveSalesmanBtn;
       Button saveSalesmanBtn = ViewBindings.findChildViewById(rootView, id);
       if (saveSalesmanBtn == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class FragmentSalesmanPreferenceBinding implements ViewBinding {
 
       // screen_body must be a RecyclerView in the layout. A view of another type with this id
       // throws ClassCastException here.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;

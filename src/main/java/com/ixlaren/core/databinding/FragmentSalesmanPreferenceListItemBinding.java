@@ -63,13 +63,13 @@ public final class FragmentSalesmanPreferenceListItemBinding implements ViewBind
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.salesman;
+      id = R.id.salesman;
       Spinner salesman = ViewBindings.findChildViewById(rootView, id);
       if (salesman == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stockist;
+      id = R.id.stockist;
       TextView stockist = ViewBindings.findChildViewById(rootView, id);
       if (stockist == null) {
         break missingId;

@@ -168,49 +168,49 @@ public final class FragmentSearchRetailerBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.displayContactNo;
+      id = R.id.displayContactNo;
       TextView displayContactNo = ViewBindings.findChildViewById(rootView, id);
       if (displayContactNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayDetailsAsOnDate;
+      id = R.id.displayDetailsAsOnDate;
       TextView displayDetailsAsOnDate = ViewBindings.findChildViewById(rootView, id);
       if (displayDetailsAsOnDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayOutstandingDays;
+      id = R.id.displayOutstandingDays;
       TextView displayOutstandingDays = ViewBindings.findChildViewById(rootView, id);
       if (displayOutstandingDays == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerLocation;
+      id = R.id.displayRetailerLocation;
       TextView displayRetailerLocation = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerName;
+      id = R.id.displayRetailerName;
       TextView displayRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayTotalOutstanding;
+      id = R.id.displayTotalOutstanding;
       TextView displayTotalOutstanding = ViewBindings.findChildViewById(rootView, id);
       if (displayTotalOutstanding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.receiptEntryPopupButton;
+      id = R.id.receiptEntryPopupButton;
       Button receiptEntryPopupButton = ViewBindings.findChildViewById(rootView, id);
       if (receiptEntryPopupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retailerListTextView;
+      id = R.id.retailerListTextView;
       // The generic lookup is cast to the declared type at assignment. A view with this id but
       // another class throws ClassCastException here rather than the missing-view message.
       DelayAutoCompleteTextView retailerListTextView = ViewBindings.findChildViewById(rootView, id);
@@ -218,61 +218,61 @@ public final class FragmentSearchRetailerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.retailer_loading_indicator;
+      id = R.id.retailer_loading_indicator;
       ProgressBar retailerLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (retailerLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block1;
+      id = R.id.salesman_view_block1;
       LinearLayout salesmanViewBlock1 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block2;
+      id = R.id.salesman_view_block2;
       LinearLayout salesmanViewBlock2 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block3;
+      id = R.id.salesman_view_block3;
       LinearLayout salesmanViewBlock3 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block4;
+      id = R.id.salesman_view_block4;
       LinearLayout salesmanViewBlock4 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block5;
+      id = R.id.salesman_view_block5;
       LinearLayout salesmanViewBlock5 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.salesman_view_block6;
+      id = R.id.salesman_view_block6;
       LinearLayout salesmanViewBlock6 = ViewBindings.findChildViewById(rootView, id);
       if (salesmanViewBlock6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
@@ -280,13 +280,13 @@ public final class FragmentSearchRetailerBinding implements ViewBinding {
 
       // The ids screen_sub_header_2 and screen_sub_header_2_data map to screenSubHeader2 and
       // screenSubHeader2Data. Renaming them in the layout renames these fields.
-      id = R.ViewIds.screen_sub_header_2;
+      id = R.id.screen_sub_header_2;
       RelativeLayout screenSubHeader2 = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header_2_data;
+      id = R.id.screen_sub_header_2_data;
       LinearLayout screenSubHeader2Data = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader2Data == null) {
         break missingId;

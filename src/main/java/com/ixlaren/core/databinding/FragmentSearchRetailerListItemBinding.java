@@ -78,37 +78,37 @@ public final class FragmentSearchRetailerListItemBinding implements ViewBinding 
     // Each required child view is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       TextView balance = ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.billNo;
+      id = R.id.billNo;
       TextView billNo = ViewBindings.findChildViewById(rootView, id);
       if (billNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.days;
+      id = R.id.days;
       TextView days = ViewBindings.findChildViewById(rootView, id);
       if (days == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceDate;
+      id = R.id.invoiceDate;
       TextView invoiceDate = ViewBindings.findChildViewById(rootView, id);
       if (invoiceDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceNo;
+      id = R.id.invoiceNo;
       TextView invoiceNo = ViewBindings.findChildViewById(rootView, id);
       if (invoiceNo == null) {
         break missingId;

@@ -89,49 +89,49 @@ public final class FragmentSearchSupplierCustomerProductListItemBinding implemen
     missingId: {
       // Lookups run in field order. That order only decides which id the exception names when more
       // than one is missing.
-      id = R.ViewIds.mrp;
+      id = R.id.mrp;
       TextView mrp = ViewBindings.findChildViewById(rootView, id);
       if (mrp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptr;
+      id = R.id.ptr;
       TextView ptr = ViewBindings.findChildViewById(rootView, id);
       if (ptr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sellingRate1;
+      id = R.id.sellingRate1;
       TextView sellingRate1 = ViewBindings.findChildViewById(rootView, id);
       if (sellingRate1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sellingRate2;
+      id = R.id.sellingRate2;
       TextView sellingRate2 = ViewBindings.findChildViewById(rootView, id);
       if (sellingRate2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

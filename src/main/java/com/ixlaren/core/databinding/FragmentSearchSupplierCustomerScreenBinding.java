@@ -128,85 +128,85 @@ public final class FragmentSearchSupplierCustomerScreenBinding implements ViewBi
     // Each required child view is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.emptyDataLayout;
+      id = R.id.emptyDataLayout;
       LinearLayout emptyDataLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emptyDataText;
+      id = R.id.emptyDataText;
       TextView emptyDataText = ViewBindings.findChildViewById(rootView, id);
       if (emptyDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icReload;
+      id = R.id.icReload;
       ImageView icReload = ViewBindings.findChildViewById(rootView, id);
       if (icReload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kioskImage;
+      id = R.id.kioskImage;
       ImageView kioskImage = ViewBindings.findChildViewById(rootView, id);
       if (kioskImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationListTextView;
+      id = R.id.locationListTextView;
       DelayAutoCompleteTextView locationListTextView = ViewBindings.findChildViewById(rootView, id);
       if (locationListTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationSearchLayout;
+      id = R.id.locationSearchLayout;
       LinearLayout locationSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationSearchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.locationlist_loading_indicator;
+      id = R.id.locationlist_loading_indicator;
       ProgressBar locationlistLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (locationlistLoadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productEditView;
+      id = R.id.productEditView;
       EditText productEditView = ViewBindings.findChildViewById(rootView, id);
       if (productEditView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSearchLayout;
+      id = R.id.productSearchLayout;
       LinearLayout productSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (productSearchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchButton;
+      id = R.id.searchButton;
       Button searchButton = ViewBindings.findChildViewById(rootView, id);
       if (searchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeContainer;
+      id = R.id.swipeContainer;
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class FragmentSearchSupplierListItemBinding implements ViewBinding 
     // Each required child view is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.callRetailer;
+      id = R.id.callRetailer;
       LinearLayout callRetailer = ViewBindings.findChildViewById(rootView, id);
       if (callRetailer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.supplierDetailsLayout;
+      id = R.id.supplierDetailsLayout;
       LinearLayout supplierDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (supplierDetailsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

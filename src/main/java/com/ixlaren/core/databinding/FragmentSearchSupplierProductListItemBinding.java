@@ -96,61 +96,61 @@ public final class FragmentSearchSupplierProductListItemBinding implements ViewB
     missingId: {
       // The lookups follow field order. That only matters for which id is reported when several
       // are missing.
-      id = R.ViewIds.addProductCount;
+      id = R.id.addProductCount;
       EditText addProductCount = ViewBindings.findChildViewById(rootView, id);
       if (addProductCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genericName;
+      id = R.id.genericName;
       TextView genericName = ViewBindings.findChildViewById(rootView, id);
       if (genericName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mrp;
+      id = R.id.mrp;
       TextView mrp = ViewBindings.findChildViewById(rootView, id);
       if (mrp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mrpBlock;
+      id = R.id.mrpBlock;
       LinearLayout mrpBlock = ViewBindings.findChildViewById(rootView, id);
       if (mrpBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offer;
+      id = R.id.offer;
       TextView offer = ViewBindings.findChildViewById(rootView, id);
       if (offer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptr;
+      id = R.id.ptr;
       TextView ptr = ViewBindings.findChildViewById(rootView, id);
       if (ptr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptrBlock;
+      id = R.id.ptrBlock;
       LinearLayout ptrBlock = ViewBindings.findChildViewById(rootView, id);
       if (ptrBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -76,37 +76,37 @@ public final class FragmentSearchSupplierProductSalesmanListItemBinding implemen
     // Each required child view is looked up in turn; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.genericName;
+      id = R.id.genericName;
       TextView genericName = ViewBindings.findChildViewById(rootView, id);
       if (genericName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mrp;
+      id = R.id.mrp;
       TextView mrp = ViewBindings.findChildViewById(rootView, id);
       if (mrp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptr;
+      id = R.id.ptr;
       TextView ptr = ViewBindings.findChildViewById(rootView, id);
       if (ptr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
+      id = R.id.subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

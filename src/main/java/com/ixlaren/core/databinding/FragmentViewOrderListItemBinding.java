@@ -92,49 +92,49 @@ public final class FragmentViewOrderListItemBinding implements ViewBinding {
     missingId: {
       // Each lookup stores its id in id before searching, so after a break id names exactly the
       // view that was not found.
-      id = R.ViewIds.amount;
+      id = R.id.amount;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter;
+      id = R.id.counter;
       LinearLayout counter = ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemCount;
+      id = R.id.itemCount;
       TextView itemCount = ViewBindings.findChildViewById(rootView, id);
       if (itemCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.offer;
+      id = R.id.offer;
       TextView offer = ViewBindings.findChildViewById(rootView, id);
       if (offer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptrAmount;
+      id = R.id.ptrAmount;
       TextView ptrAmount = ViewBindings.findChildViewById(rootView, id);
       if (ptrAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarkImageView;
+      id = R.id.remarkImageView;
       ImageView remarkImageView = ViewBindings.findChildViewById(rootView, id);
       if (remarkImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_section;
+      id = R.id.title_section;
       LinearLayout titleSection = ViewBindings.findChildViewById(rootView, id);
       if (titleSection == null) {
         break missingId;

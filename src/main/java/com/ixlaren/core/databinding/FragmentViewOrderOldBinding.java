@@ -108,37 +108,37 @@ public final class FragmentViewOrderOldBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first miss. With several views absent, only the
       // earliest in this order is reported.
-      id = R.ViewIds.deliveryType;
+      id = R.id.deliveryType;
       TextView deliveryType = ViewBindings.findChildViewById(rootView, id);
       if (deliveryType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayProdCount;
+      id = R.id.displayProdCount;
       TextView displayProdCount = ViewBindings.findChildViewById(rootView, id);
       if (displayProdCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayStockistName;
+      id = R.id.displayStockistName;
       TextView displayStockistName = ViewBindings.findChildViewById(rootView, id);
       if (displayStockistName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayTotalAmt;
+      id = R.id.displayTotalAmt;
       TextView displayTotalAmt = ViewBindings.findChildViewById(rootView, id);
       if (displayTotalAmt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paymentMode;
+      id = R.id.paymentMode;
       TextView paymentMode = ViewBindings.findChildViewById(rootView, id);
       if (paymentMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       // The generic lookup is checked against the declared type on assignment. Another widget type
       // with this id fails with ClassCastException instead of the missing-view error.
       RecyclerView screenBody = ViewBindings.findChildViewById(rootView, id);
@@ -146,31 +146,31 @@ public final class FragmentViewOrderOldBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.screen_footer;
+      id = R.id.screen_footer;
       LinearLayout screenFooter = ViewBindings.findChildViewById(rootView, id);
       if (screenFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_header;
+      id = R.id.screen_header;
       LinearLayout screenHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_sub_header;
+      id = R.id.screen_sub_header;
       LinearLayout screenSubHeader = ViewBindings.findChildViewById(rootView, id);
       if (screenSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalAmount;
+      id = R.id.totalAmount;
       TextView totalAmount = ViewBindings.findChildViewById(rootView, id);
       if (totalAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.totalCount;
+      id = R.id.totalCount;
       TextView totalCount = ViewBindings.findChildViewById(rootView, id);
       if (totalCount == null) {
         break missingId;

@@ -104,31 +104,31 @@ public final class InvoiceScanPopupBinding implements ViewBinding {
     missingId: {
       // Buttons, texts, spinner and edit text are checked in this order. The first one absent
       // stops the search and is named in the exception.
-      id = R.ViewIds.cancelInvoiceScanButton;
+      id = R.id.cancelInvoiceScanButton;
       Button cancelInvoiceScanButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelInvoiceScanButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirmInvoiceScanButton;
+      id = R.id.confirmInvoiceScanButton;
       Button confirmInvoiceScanButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmInvoiceScanButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayAmount;
+      id = R.id.displayAmount;
       TextView displayAmount = ViewBindings.findChildViewById(rootView, id);
       if (displayAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayInvoiceNumber;
+      id = R.id.displayInvoiceNumber;
       TextView displayInvoiceNumber = ViewBindings.findChildViewById(rootView, id);
       if (displayInvoiceNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerName;
+      id = R.id.displayRetailerName;
       TextView displayRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerName == null) {
         break missingId;
@@ -138,19 +138,19 @@ public final class InvoiceScanPopupBinding implements ViewBinding {
       // so it can never be reported as missing.
       LinearLayout invoiceScanPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.invoiceScanPopupClose;
+      id = R.id.invoiceScanPopupClose;
       ImageView invoiceScanPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (invoiceScanPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoiceStage;
+      id = R.id.invoiceStage;
       Spinner invoiceStage = ViewBindings.findChildViewById(rootView, id);
       if (invoiceStage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remarks;
+      id = R.id.remarks;
       // remarks must be an EditText. A view of another type with this id fails the assignment with
       // ClassCastException.
       EditText remarks = ViewBindings.findChildViewById(rootView, id);
@@ -158,7 +158,7 @@ public final class InvoiceScanPopupBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.serverMessage;
+      id = R.id.serverMessage;
       TextView serverMessage = ViewBindings.findChildViewById(rootView, id);
       if (serverMessage == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class LoadingLayoutBinding implements ViewBinding {
     // ClassCastException before the progressBar check.
     RelativeLayout loadingView = (RelativeLayout) rootView;
 
-    int id = R.ViewIds.progressBar;
+    int id = R.id.progressBar;
     ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
     // Only progressBar is looked up. Its absence is the one missing-view error this binding can
     // raise.

@@ -66,7 +66,7 @@ public final class LocationDropdownListItemBinding implements ViewBinding {
     LinearLayout layoutParentId = (LinearLayout) rootView;
 
     // subTitle is checked before title, so when both are missing the message names subTitle.
-    int id = R.ViewIds.subTitle;
+    int id = R.id.subTitle;
     TextView subTitle = ViewBindings.findChildViewById(rootView, id);
     if (subTitle == null) {
       String missingId = rootView.getResources().getResourceName(id);
@@ -75,7 +75,7 @@ public final class LocationDropdownListItemBinding implements ViewBinding {
 
     // id is reused for the second lookup. Each failure builds its message from the id just
     // searched.
-    id = R.ViewIds.title;
+    id = R.id.title;
     TextView title = ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);

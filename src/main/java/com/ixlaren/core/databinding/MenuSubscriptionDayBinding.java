@@ -54,7 +54,7 @@ public final class MenuSubscriptionDayBinding implements ViewBinding {
   public static MenuSubscriptionDayBinding bind(@NonNull View rootView) {
     // With one required view there is no labeled block. The miss is reported directly with its
     // resource name.
-    int id = R.ViewIds.subscriptionDay;
+    int id = R.id.subscriptionDay;
     TextView subscriptionDay = ViewBindings.findChildViewById(rootView, id);
     if (subscriptionDay == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -68,19 +68,19 @@ public final class NavHeaderMainBinding implements ViewBinding {
     missingId: {
       // Checked in the order imageView, sessionUserName, sessionUserType. Only the first missing
       // one is named.
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sessionUserName;
+      id = R.id.sessionUserName;
       TextView sessionUserName = ViewBindings.findChildViewById(rootView, id);
       if (sessionUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sessionUserType;
+      id = R.id.sessionUserType;
       TextView sessionUserType = ViewBindings.findChildViewById(rootView, id);
       if (sessionUserType == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class PopupChangePasswordBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.cancelChangePasswordButton;
+      id = R.id.cancelChangePasswordButton;
       Button cancelChangePasswordButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelChangePasswordButton == null) {
         break missingId;
@@ -100,31 +100,31 @@ public final class PopupChangePasswordBinding implements ViewBinding {
       // it starts from, so the root is taken by cast rather than by lookup.
       LinearLayout changePasswordPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.changePasswordPopupClose;
+      id = R.id.changePasswordPopupClose;
       ImageView changePasswordPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (changePasswordPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentPassword;
+      id = R.id.currentPassword;
       EditText currentPassword = ViewBindings.findChildViewById(rootView, id);
       if (currentPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newPassword;
+      id = R.id.newPassword;
       EditText newPassword = ViewBindings.findChildViewById(rootView, id);
       if (newPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.passwordChangeButton;
+      id = R.id.passwordChangeButton;
       Button passwordChangeButton = ViewBindings.findChildViewById(rootView, id);
       if (passwordChangeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.retypeNewPassword;
+      id = R.id.retypeNewPassword;
       EditText retypeNewPassword = ViewBindings.findChildViewById(rootView, id);
       if (retypeNewPassword == null) {
         break missingId;

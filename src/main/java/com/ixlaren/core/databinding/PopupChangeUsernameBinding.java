@@ -93,7 +93,7 @@ public final class PopupChangeUsernameBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.cancelChangeUsernameButton;
+      id = R.id.cancelChangeUsernameButton;
       Button cancelChangeUsernameButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelChangeUsernameButton == null) {
         break missingId;
@@ -103,25 +103,25 @@ public final class PopupChangeUsernameBinding implements ViewBinding {
       // this cast throws ClassCastException rather than reporting a missing id.
       LinearLayout changeUsernamePopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.changeUsernamePopupClose;
+      id = R.id.changeUsernamePopupClose;
       ImageView changeUsernamePopupClose = ViewBindings.findChildViewById(rootView, id);
       if (changeUsernamePopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentOTP;
+      id = R.id.currentOTP;
       EditText currentOTP = ViewBindings.findChildViewById(rootView, id);
       if (currentOTP == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currentUsername;
+      id = R.id.currentUsername;
       EditText currentUsername = ViewBindings.findChildViewById(rootView, id);
       if (currentUsername == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showMessage;
+      id = R.id.showMessage;
       // The declared type must match the layout. A view found under this id but of an incompatible
       // type fails at this assignment with ClassCastException, not through the missing-view path.
       TextView showMessage = ViewBindings.findChildViewById(rootView, id);
@@ -129,13 +129,13 @@ public final class PopupChangeUsernameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.usernameChangeButton;
+      id = R.id.usernameChangeButton;
       Button usernameChangeButton = ViewBindings.findChildViewById(rootView, id);
       if (usernameChangeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usernameCheckButton;
+      id = R.id.usernameCheckButton;
       Button usernameCheckButton = ViewBindings.findChildViewById(rootView, id);
       if (usernameCheckButton == null) {
         break missingId;

@@ -98,37 +98,37 @@ public final class ProductAddPopupBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.addProductButton;
+      id = R.id.addProductButton;
       Button addProductButton = ViewBindings.findChildViewById(rootView, id);
       if (addProductButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductCount;
+      id = R.id.addProductCount;
       EditText addProductCount = ViewBindings.findChildViewById(rootView, id);
       if (addProductCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductOfferCount;
+      id = R.id.addProductOfferCount;
       EditText addProductOfferCount = ViewBindings.findChildViewById(rootView, id);
       if (addProductOfferCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductPopupClose;
+      id = R.id.addProductPopupClose;
       ImageView addProductPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (addProductPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addProductTextView;
+      id = R.id.addProductTextView;
       DelayAutoCompleteTextView addProductTextView = ViewBindings.findChildViewById(rootView, id);
       if (addProductTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelProductButton;
+      id = R.id.cancelProductButton;
       Button cancelProductButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelProductButton == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class ProductAddPopupBinding implements ViewBinding {
 
       // In the layout the id is spelled pb_loading_indicator. The field uses its camel-case form,
       // so search the layout for the underscore name.
-      id = R.ViewIds.pb_loading_indicator;
+      id = R.id.pb_loading_indicator;
       ProgressBar pbLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingIndicator == null) {
         break missingId;

@@ -98,13 +98,13 @@ public final class ProductDropdownListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.amountLabel;
+      id = R.id.amountLabel;
       TextView amountLabel = ViewBindings.findChildViewById(rootView, id);
       if (amountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genericName;
+      id = R.id.genericName;
       TextView genericName = ViewBindings.findChildViewById(rootView, id);
       if (genericName == null) {
         break missingId;
@@ -114,25 +114,25 @@ public final class ProductDropdownListItemBinding implements ViewBinding {
       // starts from, so the root is cast directly.
       RelativeLayout layoutParentId = (RelativeLayout) rootView;
 
-      id = R.ViewIds.offerTitle;
+      id = R.id.offerTitle;
       TextView offerTitle = ViewBindings.findChildViewById(rootView, id);
       if (offerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productAmount;
+      id = R.id.productAmount;
       TextView productAmount = ViewBindings.findChildViewById(rootView, id);
       if (productAmount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productSubTitle;
+      id = R.id.productSubTitle;
       TextView productSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (productSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productTitle;
+      id = R.id.productTitle;
       TextView productTitle = ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
@@ -140,19 +140,19 @@ public final class ProductDropdownListItemBinding implements ViewBinding {
 
       // row1, row2 and row3 are typed as RelativeLayout. Changing their tag in the layout makes
       // this assignment throw ClassCastException.
-      id = R.ViewIds.row1;
+      id = R.id.row1;
       RelativeLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row2;
+      id = R.id.row2;
       RelativeLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.row3;
+      id = R.id.row3;
       RelativeLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;

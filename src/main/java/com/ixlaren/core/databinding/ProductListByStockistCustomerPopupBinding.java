@@ -99,25 +99,25 @@ public final class ProductListByStockistCustomerPopupBinding implements ViewBind
     // Leaves the block with the id of the first view that is not found.
     int id;
     missingId: {
-      id = R.ViewIds.closeViewProductsButton;
+      id = R.id.closeViewProductsButton;
       Button closeViewProductsButton = ViewBindings.findChildViewById(rootView, id);
       if (closeViewProductsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayStockistAddress;
+      id = R.id.displayStockistAddress;
       TextView displayStockistAddress = ViewBindings.findChildViewById(rootView, id);
       if (displayStockistAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayStockistContact;
+      id = R.id.displayStockistContact;
       TextView displayStockistContact = ViewBindings.findChildViewById(rootView, id);
       if (displayStockistContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.productList;
+      id = R.id.productList;
       // findChildViewById searches every child's whole subtree. A view nested at any depth under
       // the root is found, while the root itself is not.
       RecyclerView productList = ViewBindings.findChildViewById(rootView, id);
@@ -125,13 +125,13 @@ public final class ProductListByStockistCustomerPopupBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.sendPrescription;
+      id = R.id.sendPrescription;
       Button sendPrescription = ViewBindings.findChildViewById(rootView, id);
       if (sendPrescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipeContainer;
+      id = R.id.swipeContainer;
       // A view present under this id but not a SwipeRefreshLayout fails with ClassCastException at
       // this assignment, not through the missing-id path.
       SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(rootView, id);
@@ -143,13 +143,13 @@ public final class ProductListByStockistCustomerPopupBinding implements ViewBind
       // runs only once the six lookups above have succeeded.
       LinearLayout viewProductsPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.viewProductsPopupClose;
+      id = R.id.viewProductsPopupClose;
       ImageView viewProductsPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (viewProductsPopupClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewStockistName;
+      id = R.id.viewStockistName;
       TextView viewStockistName = ViewBindings.findChildViewById(rootView, id);
       if (viewStockistName == null) {
         break missingId;

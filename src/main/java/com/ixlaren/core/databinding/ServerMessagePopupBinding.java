@@ -83,25 +83,25 @@ public final class ServerMessagePopupBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.displayHeading;
+      id = R.id.displayHeading;
       TextView displayHeading = ViewBindings.findChildViewById(rootView, id);
       if (displayHeading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayMessage;
+      id = R.id.displayMessage;
       TextView displayMessage = ViewBindings.findChildViewById(rootView, id);
       if (displayMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serverImage;
+      id = R.id.serverImage;
       ImageView serverImage = ViewBindings.findChildViewById(rootView, id);
       if (serverImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.serverMessageCloseButton;
+      id = R.id.serverMessageCloseButton;
       Button serverMessageCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (serverMessageCloseButton == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class ServerMessagePopupBinding implements ViewBinding {
       // children. The same object is also stored as rootView.
       LinearLayout serverMessagePopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.serverMessagePopupClose;
+      id = R.id.serverMessagePopupClose;
       ImageView serverMessagePopupClose = ViewBindings.findChildViewById(rootView, id);
       if (serverMessagePopupClose == null) {
         break missingId;

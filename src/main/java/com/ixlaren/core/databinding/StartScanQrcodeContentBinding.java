@@ -65,13 +65,13 @@ public final class StartScanQrcodeContentBinding implements ViewBinding {
     missingId: {
       // Resource ids here use underscores while the fields are camelCase. Renaming an id in the
       // layout needs the matching change on this line.
-      id = R.ViewIds.screen_body;
+      id = R.id.screen_body;
       RelativeLayout screenBody = ViewBindings.findChildViewById(rootView, id);
       if (screenBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screen_title;
+      id = R.id.screen_title;
       TextView screenTitle = ViewBindings.findChildViewById(rootView, id);
       if (screenTitle == null) {
         break missingId;

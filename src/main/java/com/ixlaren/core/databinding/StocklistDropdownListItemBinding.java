@@ -63,13 +63,13 @@ public final class StocklistDropdownListItemBinding implements ViewBinding {
     missingId: {
       // The subtitle is checked before the title, so when both are missing the error names
       // stockSubTitle.
-      id = R.ViewIds.stockSubTitle;
+      id = R.id.stockSubTitle;
       TextView stockSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (stockSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stockTitle;
+      id = R.id.stockTitle;
       TextView stockTitle = ViewBindings.findChildViewById(rootView, id);
       if (stockTitle == null) {
         break missingId;

@@ -88,31 +88,31 @@ public final class ViewRemarkPopupBinding implements ViewBinding {
     int id;
     missingId: {
       // Reordering these lookups changes which id is reported when several views are missing.
-      id = R.ViewIds.closeViewRemarksButton;
+      id = R.id.closeViewRemarksButton;
       Button closeViewRemarksButton = ViewBindings.findChildViewById(rootView, id);
       if (closeViewRemarksButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayRetailerRemarks;
+      id = R.id.displayRetailerRemarks;
       TextView displayRetailerRemarks = ViewBindings.findChildViewById(rootView, id);
       if (displayRetailerRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.displayStockistRemarks;
+      id = R.id.displayStockistRemarks;
       TextView displayStockistRemarks = ViewBindings.findChildViewById(rootView, id);
       if (displayStockistRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelRetailerName;
+      id = R.id.labelRetailerName;
       TextView labelRetailerName = ViewBindings.findChildViewById(rootView, id);
       if (labelRetailerName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.labelStockistName;
+      id = R.id.labelStockistName;
       TextView labelStockistName = ViewBindings.findChildViewById(rootView, id);
       if (labelStockistName == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class ViewRemarkPopupBinding implements ViewBinding {
       // the same object and it gets no null check.
       LinearLayout viewRemarksPopup = (LinearLayout) rootView;
 
-      id = R.ViewIds.viewRemarksPopupClose;
+      id = R.id.viewRemarksPopupClose;
       ImageView viewRemarksPopupClose = ViewBindings.findChildViewById(rootView, id);
       if (viewRemarksPopupClose == null) {
         break missingId;

@@ -347,7 +347,7 @@ public class CreateOrderSMOfflineFragment extends Fragment implements OnListFrag
                     // toPlainString keeps amounts out of exponent form, so a value of 1E+3 shows
                     // as "1000".
                     salesmanCommon.getTotalAmount().setText("Total Amount:  \u20B9 " + totalAmount.toPlainString());
-                    int noOfItems = dbHelper.getProductTypeCountByRetailerId(salesmanCommon.getSelectedRetailer().getRetailerId(),0);
+                    int noOfItems = dbHelper.getProductTypeCountByRetailerId(salesmanCommon.getSelectedRetailer().getRetailerId(),0).intValue();
                     salesmanCommon.getTotalCount().setText(noOfItems + " Items");
                     DBHelper dbHelper2 = new DBHelper(context);
                     List<Product> cartItems = dbHelper2.getAllProductByRetailerId(salesmanCommon.getSelectedRetailer().getRetailerId(), salesmanCommon.isExternalRetailer());

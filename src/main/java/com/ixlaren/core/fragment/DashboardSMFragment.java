@@ -149,8 +149,8 @@ public class DashboardSMFragment extends Fragment
     private void initiateSetUp()
     {
         setHasOptionsMenu(true);
-        emptyView = (View) getView().findViewById(R.ViewIds.emptyDataLayout);
-        emptyViewText = (TextView) getView().findViewById(R.ViewIds.emptyDataText);
+        emptyView = (View) getView().findViewById(R.id.emptyDataLayout);
+        emptyViewText = (TextView) getView().findViewById(R.id.emptyDataText);
 
         // Fields outlive the view, so the window goes back to the first page each time the view is
         // rebuilt.
@@ -159,11 +159,11 @@ public class DashboardSMFragment extends Fragment
 
         // All setup, including the slider and the first load, happens only when the list view is a
         // RecyclerView. Otherwise mDemoSlider, swipeContainer and adapter stay unset.
-        if (getView().findViewById(R.ViewIds.list) instanceof RecyclerView)
+        if (getView().findViewById(R.id.list) instanceof RecyclerView)
         {
             // Set the adapter
             Context context = (Context)getActivity();
-            recyclerView = (RecyclerView) getView().findViewById(R.ViewIds.list);
+            recyclerView = (RecyclerView) getView().findViewById(R.id.list);
             if (mColumnCount <= 1)
             {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -181,7 +181,7 @@ public class DashboardSMFragment extends Fragment
 
             // The listeners below read session, which is only assigned further down. They depend
             // on no callback firing before that assignment.
-            swipeContainer = (SwipeRefreshLayout) getView().findViewById(R.ViewIds.swipeContainer);
+            swipeContainer = (SwipeRefreshLayout) getView().findViewById(R.id.swipeContainer);
             swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
             {
                 @Override
@@ -230,8 +230,8 @@ public class DashboardSMFragment extends Fragment
             requestQueue = Volley.newRequestQueue(this.getContext());
             CommonFunction.checkForLoginExpired(getActivity(), getContext(), TAG, requestQueue, user.get("Id"), user.get("userType"), user.get("fcmRegistration"));
 
-            sliderSpinKit =(SpinKitView)getView().findViewById(R.ViewIds.slider_spin_kit);
-            mDemoSlider = (SliderLayout)getView().findViewById(R.ViewIds.slider);
+            sliderSpinKit =(SpinKitView)getView().findViewById(R.id.slider_spin_kit);
+            mDemoSlider = (SliderLayout)getView().findViewById(R.id.slider);
             mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
             mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             mDemoSlider.setCustomAnimation(new DescriptionAnimation());

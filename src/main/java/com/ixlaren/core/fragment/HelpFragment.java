@@ -62,7 +62,7 @@ public class HelpFragment extends Fragment
         // The help text is built as HTML and converted with Html.fromHtml. Only simple tags such
         // as <p>, <b> and <br/> are used.
         View view = inflater.inflate(R.layout.fragment_help, container, false);
-        ((TextView)view.findViewById(R.ViewIds.displayText)).setText(Html.fromHtml(displayData().toString()));
+        ((TextView)view.findViewById(R.id.displayText)).setText(Html.fromHtml(displayData().toString()));
         return view;
     }
 

@@ -94,7 +94,7 @@ public class MoreOptionsFragment extends Fragment
         {
             String webUrl = "";
             WebView webView;
-            webView = (WebView) getView().findViewById(R.ViewIds.webView);
+            webView = (WebView) getView().findViewById(R.id.webView);
             // The page is picked by userType. Any value other than "Salesman" or "Customer",
             // including null, gets the stockist page. Calling equals on the literal keeps a null
             // userType from throwing.

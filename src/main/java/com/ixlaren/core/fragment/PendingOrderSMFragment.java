@@ -107,10 +107,10 @@ public class PendingOrderSMFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        if (getView().findViewById(R.ViewIds.list) instanceof RecyclerView) {
+        if (getView().findViewById(R.id.list) instanceof RecyclerView) {
             Context context = getActivity();
 
-            recyclerView = (RecyclerView) getView().findViewById(R.ViewIds.list);
+            recyclerView = (RecyclerView) getView().findViewById(R.id.list);
 
             if (mColumnCount <= 1) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -127,7 +127,7 @@ public class PendingOrderSMFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
             }
 
-            swipeContainer = (SwipeRefreshLayout) getView().findViewById(R.ViewIds.swipeContainer);
+            swipeContainer = (SwipeRefreshLayout) getView().findViewById(R.id.swipeContainer);
             // Setup refresh listener which triggers new data loading
             swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -149,9 +149,9 @@ public class PendingOrderSMFragment extends Fragment {
             loadDashBoardData(userId);
 
             // Slider Configuration
-            sliderSpinKit = (SpinKitView) getView().findViewById(R.ViewIds.slider_spin_kit);
+            sliderSpinKit = (SpinKitView) getView().findViewById(R.id.slider_spin_kit);
 
-            mDemoSlider = (SliderLayout) getView().findViewById(R.ViewIds.slider);
+            mDemoSlider = (SliderLayout) getView().findViewById(R.id.slider);
             mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
             mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
             mDemoSlider.setCustomAnimation(new DescriptionAnimation());

@@ -76,7 +76,7 @@ public class ProfileCustomerFragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        ((AppBarLayout) getActivity().findViewById(R.ViewIds.app_bar)).setExpanded(false, true);
+        ((AppBarLayout) getActivity().findViewById(R.id.app_bar)).setExpanded(false, true);
 
         session = new SessionManager(getActivity());
         session.checkLogin();
@@ -102,7 +102,7 @@ public class ProfileCustomerFragment extends Fragment {
     }
 
     public void initiateSetUp () {
-        getView().findViewById(R.ViewIds.changePassword).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.changePassword).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String dbUserId = userData.get("Id");
@@ -111,7 +111,7 @@ public class ProfileCustomerFragment extends Fragment {
             }
         });
 
-        getView().findViewById(R.ViewIds.updateProfile).setOnClickListener(new View.OnClickListener() {
+        getView().findViewById(R.id.updateProfile).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -130,7 +130,7 @@ public class ProfileCustomerFragment extends Fragment {
                     Fragment currentFragment = fragmentManager.findFragmentByTag(ProfileCustomerFragment.class.getName());
                     transaction.hide(currentFragment);
 
-                    transaction.add(R.ViewIds.fragmentContent, fragment, fragment.getClass().getName());
+                    transaction.add(R.id.fragmentContent, fragment, fragment.getClass().getName());
                     transaction.addToBackStack(fragment.getClass().getName());
                     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                     transaction.commit();
@@ -147,9 +147,9 @@ public class ProfileCustomerFragment extends Fragment {
     public void loadProfileData() {
         try {
             if (personalData != null) {
-                ((TextView) getView().findViewById(R.ViewIds.customerName)).setText(personalData.getCustomerName());
-                ((TextView) getView().findViewById(R.ViewIds.customerMobile)).setText(personalData.getMobile());
-                ((TextView) getView().findViewById(R.ViewIds.customerEmail)).setText(personalData.getAddress());
+                ((TextView) getView().findViewById(R.id.customerName)).setText(personalData.getCustomerName());
+                ((TextView) getView().findViewById(R.id.customerMobile)).setText(personalData.getMobile());
+                ((TextView) getView().findViewById(R.id.customerEmail)).setText(personalData.getAddress());
             }
         } catch (Exception ex) {
             Toast.makeText(getActivity(), "Error occurred. Please try again", Toast.LENGTH_SHORT).show();
@@ -220,17 +220,17 @@ public class ProfileCustomerFragment extends Fragment {
     private void showChangePasswordPopup(String dbUserId, String dbUsername ) {
         try {
             LayoutInflater inflaterPopUp = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View popupView = inflaterPopUp.inflate(R.layout.popup_change_password, (ViewGroup) getView().findViewById(R.ViewIds.changePasswordPopup));
+            View popupView = inflaterPopUp.inflate(R.layout.popup_change_password, (ViewGroup) getView().findViewById(R.id.changePasswordPopup));
 
             changePasswordPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             changePasswordPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-            final EditText currentPassword = popupView.findViewById(R.ViewIds.currentPassword);
-            final EditText newPassword = popupView.findViewById(R.ViewIds.newPassword);
-            final EditText retypeNewPassword = popupView.findViewById(R.ViewIds.retypeNewPassword);
-            final Button changePasswordButton = popupView.findViewById(R.ViewIds.passwordChangeButton);
-            final Button cancelChangePasswordButton = popupView.findViewById(R.ViewIds.cancelChangePasswordButton);
-            ImageView close = (ImageView) popupView.findViewById(R.ViewIds.changePasswordPopupClose);
+            final EditText currentPassword = popupView.findViewById(R.id.currentPassword);
+            final EditText newPassword = popupView.findViewById(R.id.newPassword);
+            final EditText retypeNewPassword = popupView.findViewById(R.id.retypeNewPassword);
+            final Button changePasswordButton = popupView.findViewById(R.id.passwordChangeButton);
+            final Button cancelChangePasswordButton = popupView.findViewById(R.id.cancelChangePasswordButton);
+            ImageView close = (ImageView) popupView.findViewById(R.id.changePasswordPopupClose);
 
             changePasswordButton.setOnClickListener(new View.OnClickListener() {
                 @Override

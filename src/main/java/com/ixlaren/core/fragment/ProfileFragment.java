@@ -144,7 +144,7 @@ public class ProfileFragment extends Fragment {
             public void onClick(View view) {
                 Fragment fragment = new ProfileUpdateFragment();
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.ViewIds.fragmentContent,fragment,fragment.getClass().getName());
+                fragmentTransaction.replace(R.id.fragmentContent,fragment,fragment.getClass().getName());
                 fragmentTransaction.addToBackStack(fragment.getClass().getName());
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 fragmentTransaction.commit();
@@ -169,19 +169,19 @@ public class ProfileFragment extends Fragment {
         try {
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View Viewlayout = inflater.inflate(R.layout.change_password_popup, (ViewGroup) getView()
-                    .findViewById(R.ViewIds.changePasswordPopup));
+                    .findViewById(R.id.changePasswordPopup));
             changePasswordPopup = new PopupWindow(Viewlayout, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
             changePasswordPopup.showAtLocation(Viewlayout, Gravity.CENTER, 0, 0);
 
 
-            final EditText currentPassword = (EditText) Viewlayout.findViewById(R.ViewIds.currentPassword);
-            final EditText newPassword = (EditText) Viewlayout.findViewById(R.ViewIds.newPassword);
-            final EditText retypeNewPassword = (EditText) Viewlayout.findViewById(R.ViewIds.retypeNewPassword);
-            Button savePassword = (Button) Viewlayout.findViewById(R.ViewIds.passwordChangeButton);
-            Button cancelSavePassword = (Button) Viewlayout.findViewById(R.ViewIds.cancelChangePasswordButton);
+            final EditText currentPassword = (EditText) Viewlayout.findViewById(R.id.currentPassword);
+            final EditText newPassword = (EditText) Viewlayout.findViewById(R.id.newPassword);
+            final EditText retypeNewPassword = (EditText) Viewlayout.findViewById(R.id.retypeNewPassword);
+            Button savePassword = (Button) Viewlayout.findViewById(R.id.passwordChangeButton);
+            Button cancelSavePassword = (Button) Viewlayout.findViewById(R.id.cancelChangePasswordButton);
 
-            ImageView passwordPopupClose = (ImageView) Viewlayout.findViewById(R.ViewIds.changePasswordPopupClose);
+            ImageView passwordPopupClose = (ImageView) Viewlayout.findViewById(R.id.changePasswordPopupClose);
 
             savePassword.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -366,32 +366,32 @@ public class ProfileFragment extends Fragment {
 
     public void initiateTextFields(View view) {
 
-        emptyView = view.findViewById(R.ViewIds.emptyDataLayout);
-        emptyViewText = (TextView) view.findViewById(R.ViewIds.emptyDataText);
+        emptyView = view.findViewById(R.id.emptyDataLayout);
+        emptyViewText = (TextView) view.findViewById(R.id.emptyDataText);
 
-        screenScroll = (ScrollView) view.findViewById(R.ViewIds.screen_scroll);
+        screenScroll = (ScrollView) view.findViewById(R.id.screen_scroll);
 
-        name=(TextView)view.findViewById(R.ViewIds.pname);
-        district=(TextView)view.findViewById(R.ViewIds.district);
-        elocation=(TextView)view.findViewById(R.ViewIds.elocation);
-        rtype=(TextView)view.findViewById(R.ViewIds.rtype);
-        dlno1=(TextView)view.findViewById(R.ViewIds.dlno1);
-        dlno2=(TextView)view.findViewById(R.ViewIds.dlno2);
-        dlno3=(TextView)view.findViewById(R.ViewIds.dlno3);
-        gst=(TextView)view.findViewById(R.ViewIds.gst);
-        raddress=(TextView)view.findViewById(R.ViewIds.raddress);
-        raddress1=(TextView)view.findViewById(R.ViewIds.raddress1);
-        raddress2=(TextView)view.findViewById(R.ViewIds.raddress2);
-        rmobile=(TextView)view.findViewById(R.ViewIds.rmobile);
-        remail=(TextView)view.findViewById(R.ViewIds.remail);
-        roname=(TextView)view.findViewById(R.ViewIds.roname);
-        rouser=(TextView)view.findViewById(R.ViewIds.rouser);
-        password=(TextView)view.findViewById(R.ViewIds.password);
-        retrefno=(TextView)view.findViewById(R.ViewIds.retrefno);
-        state=(TextView)view.findViewById(R.ViewIds.state);
-        pincode=(TextView)view.findViewById(R.ViewIds.pincode);
-        updateProfile=(Button) view.findViewById(R.ViewIds.updateProfile);
-        changePassword=(Button) view.findViewById(R.ViewIds.changePassword);
+        name=(TextView)view.findViewById(R.id.pname);
+        district=(TextView)view.findViewById(R.id.district);
+        elocation=(TextView)view.findViewById(R.id.elocation);
+        rtype=(TextView)view.findViewById(R.id.rtype);
+        dlno1=(TextView)view.findViewById(R.id.dlno1);
+        dlno2=(TextView)view.findViewById(R.id.dlno2);
+        dlno3=(TextView)view.findViewById(R.id.dlno3);
+        gst=(TextView)view.findViewById(R.id.gst);
+        raddress=(TextView)view.findViewById(R.id.raddress);
+        raddress1=(TextView)view.findViewById(R.id.raddress1);
+        raddress2=(TextView)view.findViewById(R.id.raddress2);
+        rmobile=(TextView)view.findViewById(R.id.rmobile);
+        remail=(TextView)view.findViewById(R.id.remail);
+        roname=(TextView)view.findViewById(R.id.roname);
+        rouser=(TextView)view.findViewById(R.id.rouser);
+        password=(TextView)view.findViewById(R.id.password);
+        retrefno=(TextView)view.findViewById(R.id.retrefno);
+        state=(TextView)view.findViewById(R.id.state);
+        pincode=(TextView)view.findViewById(R.id.pincode);
+        updateProfile=(Button) view.findViewById(R.id.updateProfile);
+        changePassword=(Button) view.findViewById(R.id.changePassword);
 
     }
 

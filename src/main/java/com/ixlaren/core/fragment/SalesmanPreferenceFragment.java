@@ -120,14 +120,14 @@ public class SalesmanPreferenceFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
-        emptyView=getView().findViewById(R.ViewIds.emptyDataLayout);
-        emptyViewText=getView().findViewById(R.ViewIds.emptyDataText);
-        saveSalesmanBtn=getView().findViewById(R.ViewIds.saveSalesmanBtn);
+        emptyView=getView().findViewById(R.id.emptyDataLayout);
+        emptyViewText=getView().findViewById(R.id.emptyDataText);
+        saveSalesmanBtn=getView().findViewById(R.id.saveSalesmanBtn);
 
         // Set the adapter
-        if (getView().findViewById(R.ViewIds.screen_body) instanceof RecyclerView) {
+        if (getView().findViewById(R.id.screen_body) instanceof RecyclerView) {
             Context context = getActivity();
-            recyclerView = (RecyclerView) getView().findViewById(R.ViewIds.screen_body);
+            recyclerView = (RecyclerView) getView().findViewById(R.id.screen_body);
             if (mColumnCount <= 1) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
             } else {
