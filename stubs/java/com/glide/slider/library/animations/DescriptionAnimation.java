@@ -43,7 +43,7 @@ public class DescriptionAnimation implements SliderAnimationInterface {
         }
     }
 
-    private static View descriptionOf(View slide) {
+    protected static View descriptionOf(View slide) {
         return slide == null ? null : slide.findViewWithTag(BaseSliderView.DESCRIPTION_LAYOUT_TAG);
     }
 }
