@@ -324,7 +324,7 @@ public class SearchSupplierProductSMCartRecyclerViewAdapter extends RecyclerView
                     if (product1 != null) {
                         product1.setRetailerId(selectedRetailer.getRetailerId());
                         product1.setRetailerName(selectedRetailer.getName());
-                        product1.setRetailerContact(selectedRetailer.getMobile());
+                        product1.setRetailerContact(selectedRetailer.getContactNo());
                         // Retailers with the external flag set to 1 use their retailer location.
                         // All others use the exact location.
                         product1.setRetailerLocation(selectedRetailer.getIsExternalRetailer() == 1 ?
@@ -345,7 +345,7 @@ public class SearchSupplierProductSMCartRecyclerViewAdapter extends RecyclerView
                         // object keeps these retailer fields afterwards.
                         product.setRetailerId(selectedRetailer.getRetailerId());
                         product.setRetailerName(selectedRetailer.getName());
-                        product.setRetailerContact(selectedRetailer.getMobile());
+                        product.setRetailerContact(selectedRetailer.getContactNo());
                         product.setRetailerLocation(selectedRetailer.getIsExternalRetailer() == 1 ?
                                 selectedRetailer.getRetailerLoc() : selectedRetailer.getExactLocation());
                         product.setIsExternalRetailer(selectedRetailer.getIsExternalRetailer());
