@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.ixlaren.core.BackInvokedDispatcherHelper;
 import com.ixlaren.core.MainRetailerActivity;
 import com.ixlaren.core.MainSalesmanActivity;
 import com.ixlaren.core.R;
@@ -297,8 +298,10 @@ public class OfflineSentService extends JobService {
      * the DIR- prefix are used. Fixed id 0 means each new notification replaces the previous one.
      */
     private void addNotification(Context mContext, OfflineSent offlineSent, String message, boolean isOperation) {
+        // From Android 8 a notification needs a channel; this is NotificationUtils' one.
+        String channelId = new ModuleConstants(mContext).getAppName()+"-001";
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(mContext);
+                new NotificationCompat.Builder(mContext, channelId);
         builder.setSmallIcon(R.mipmap.ic_launcher_foreground);
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_SOUND);
@@ -323,6 +326,10 @@ public class OfflineSentService extends JobService {
         }
         builder.setContentIntent(contentIntent);
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(BackInvokedDispatcherHelper.createNotificationChannel(channelId,
+                    new ModuleConstants(mContext).getAppName()+"Channel", NotificationManager.IMPORTANCE_HIGH));
+        }
         manager.notify(0, builder.build());
     }
 }
