@@ -222,7 +222,7 @@ public class CreateOrderSMOfflineFragment extends Fragment implements OnListFrag
             }else if (isFromQR){
 
                 salesmanCommon.setNeedToLoadExternalRetFlag(true);
-                int qrCodeData = getArguments().getInt("qrCodeData",0);
+                String qrCodeData = getArguments().getString("qrCodeData",null);
                 salesmanCommon.loadRetailerDataByIDOffline(getActivity(),getActivity(),TAG,mListener,qrCodeData);
             }
         }catch (Exception ex){}

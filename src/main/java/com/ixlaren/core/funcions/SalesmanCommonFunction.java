@@ -774,12 +774,11 @@ public class SalesmanCommonFunction {
      */
     public void loadRetailerDataByID(FragmentActivity activity, Context context, Object tag, OnListFragmentInteractionListener listener, String qrText) {
         bind(activity, context, tag, listener);
-        Matcher matcher = Pattern.compile("(\\d+)\\D*$").matcher(qrText == null ? "" : qrText);
-        if (!matcher.find()) {
+        final int retailerId = qrRetailerId(qrText);
+        if (retailerId < 0) {
             retailerNotFound();
             return;
         }
-        final int retailerId = Integer.parseInt(matcher.group(1));
         try {
             JSONObject param = new JSONObject();
             param.put("retailerId", String.valueOf(retailerId));
@@ -794,8 +793,9 @@ public class SalesmanCommonFunction {
                     Retailer retailer = new Retailer();
                     retailer.setRetailerId(retailerId);
                     retailer.setName(data.getString("retailerName"));
-                    retailer.setRetailerLoc(data.getString("district"));
-                    retailer.setExactLocation(data.getString("district"));
+                    // the retailer's place, as the retailer picker gives it; the district only if absent
+                    retailer.setRetailerLoc(data.optString("exactLocation", data.getString("district")));
+                    retailer.setExactLocation(retailer.getRetailerLoc());
                     retailer.setContactNo(data.optString("mobile", null));
                     selectRetailer(retailer, 0);
                 } catch (JSONException e) {
@@ -810,14 +810,20 @@ public class SalesmanCommonFunction {
     /**
      * Same as loadRetailerDataByID from the retailers synced for fast mode.
      */
-    public void loadRetailerDataByIDOffline(FragmentActivity activity, Context context, Object tag, OnListFragmentInteractionListener listener, int retailerId) {
+    public void loadRetailerDataByIDOffline(FragmentActivity activity, Context context, Object tag, OnListFragmentInteractionListener listener, String qrText) {
         bind(activity, context, tag, listener);
-        Retailer retailer = new DBHelper(context).getOfflineRetailerListById(retailerId);
+        Retailer retailer = new DBHelper(context).getOfflineRetailerListById(qrRetailerId(qrText));
         if (retailer.getRetailerId() == 0 || retailer.getName() == null) {
             retailerNotFound();
         } else {
             selectRetailer(retailer, 0);
         }
+    }
+
+    /** The retailer id a scanned order link ends with (e.g. https://medicart.example/?id=201), or -1. */
+    private static int qrRetailerId(String qrText) {
+        Matcher matcher = Pattern.compile("(\\d+)\\D*$").matcher(qrText == null ? "" : qrText);
+        return matcher.find() ? Integer.parseInt(matcher.group(1)) : -1;
     }
 
     private void retailerNotFound() {
