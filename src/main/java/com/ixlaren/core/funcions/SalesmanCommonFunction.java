@@ -832,7 +832,7 @@ public class SalesmanCommonFunction {
     }
 
     /**
-     * Toolbar search: products ordered through this salesman matching the query, paged 20 at a
+     * Toolbar search: the products of the salesman's stockist matching the query, paged 20 at a
      * time in a full-screen popup.
      */
     public void loadSalesManProductSearch(FragmentActivity activity, Context context, Object tag, OnListFragmentInteractionListener listener,
