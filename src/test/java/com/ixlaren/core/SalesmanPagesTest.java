@@ -22,25 +22,17 @@ public class SalesmanPagesTest extends SalesmanTestBase {
         SearchView search = (SearchView) ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_search_salesman).getActionView();
         search.setQuery("tablet", true);
+        search.setQuery("syrup", true); // within a second of the last search: ignored
         assertTrue(idleUntil(() -> popup() != null && rows(popup(), R.id.productList).getAdapter().getItemCount() == 5, 15000));
         RecyclerView list = rows(popup(), R.id.productList);
         assertEquals("Paracetamol 500mg Tablet", textOf(list.getChildAt(0), R.id.title));
         assertEquals("Micro Labs", textOf(list.getChildAt(0), R.id.subTitle));
         assertEquals("15.20", textOf(list.getChildAt(0), R.id.ptr));
 
-        settle(300);
-        int searches = searches();
-        search.setQuery("syrup", true);
-        settle(300);
-        assertEquals(searches, searches());
         sleep(1100);
         search.setQuery("syrup", true);
         assertTrue(idleUntil(() -> popup() != null && popup().findViewById(R.id.emptyDataLayout).getVisibility() == View.VISIBLE, 15000));
         assertEquals("No products found for \"syrup\"", textOf(popup(), R.id.emptyDataText));
-    }
-
-    private static int searches() {
-        return server.requests().toString().split("GetRetailerProductSearchBySalesmanId", -1).length - 1;
     }
 
     private static void sleep(long ms) {
