@@ -57,6 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pushNotification.putExtra("message", message);
             LocalBroadcastManager.getInstance(MyFirebaseMessagingService.this).sendBroadcast(pushNotification);
             // If the app is in background, firebase itself handles the notification
+            if (title == null) title = ""; // a message may come without a title
             if (title.startsWith("Retailer")) {
                 String title1 = title.replaceFirst("Retailer", "");
                 NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());

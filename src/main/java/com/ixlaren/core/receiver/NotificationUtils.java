@@ -55,11 +55,11 @@ public class NotificationUtils {
         intent.putExtra("retailerId",customerOrderNo);
         intent.putExtra("isFromNotification",true);
         PendingIntent pendingIntent;
-        // From SDK 31 every PendingIntent must carry a mutability flag. Older versions get
-        // FLAG_UPDATE_CURRENT, so reusing request code 0 carries the newest extras.
+        // From SDK 31 every PendingIntent must carry a mutability flag. FLAG_UPDATE_CURRENT makes
+        // the reused request code 0 carry the newest extras.
         if (android.os.Build.VERSION.SDK_INT >= 31) {
             pendingIntent =
-                    PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent =
                     PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -77,7 +77,7 @@ public class NotificationUtils {
         PendingIntent pendingIntent;
         if (android.os.Build.VERSION.SDK_INT >= 31) {
             pendingIntent =
-                    PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
+                    PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent =
                     PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -230,7 +230,7 @@ public class NotificationUtils {
             PendingIntent pendingIntent;
             if (android.os.Build.VERSION.SDK_INT >= 31) {
                 pendingIntent =
-                        PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE);
+                        PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent =
                         PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
