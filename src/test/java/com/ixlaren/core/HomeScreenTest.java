@@ -1,0 +1,252 @@
+package com.ixlaren.core;
+
+import static com.ixlaren.core.LoginActivityTest.popup;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+import com.glide.slider.library.SliderLayout;
+import com.google.android.material.navigation.NavigationView;
+import com.ixlaren.core.fragment.AboutUsFragment;
+import com.ixlaren.core.fragment.HelpFragment;
+import com.ixlaren.core.fragment.MoreOptionsFragment;
+import com.ixlaren.core.fragment.PrivacyPolicyFragment;
+import com.ixlaren.core.fragment.SupplierSearchRTFragment;
+import com.ixlaren.core.receiver.ConnectivityReceiver;
+import com.ixlaren.core.receiver.NetworkSchedulerService;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
+
+/** What every home screen does on start and offers to any user: E11 server message, E12 sliders, E13 share, E14 pages, E15 offline snackbar. */
+public class HomeScreenTest extends AppTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private int versionCode() throws Exception {
+        return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+    }
+
+    @Test
+    public void theServersMessageIsShownInAPopup() throws Exception {
+        server.add("loginMessages", new JSONObject().put("userType", "7").put("header", "Holiday notice")
+                .put("message", "Pharmacies close early on Onam.").put("image", "notice.png").put("isShowUpdate", 0));
+        signIn("9847000101");
+        start(MainCustomerActivity.class);
+        assertTrue(idleUntil(() -> popup() != null && popup().findViewById(R.id.displayHeading) != null, 15000));
+        View p = popup();
+        assertEquals("Holiday notice", text(p, R.id.displayHeading));
+        assertEquals("Pharmacies close early on Onam.", text(p, R.id.displayMessage));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.serverImage).getVisibility());
+        p.findViewById(R.id.serverMessageCloseButton).performClick();
+        assertNull(popup());
+    }
+
+    @Test
+    public void anOldVersionGetsTheForcedUpdateDialog() throws Exception {
+        int version = versionCode();
+        // the server keeps a message from versions it no longer asks to update
+        server.add("loginMessages", new JSONObject().put("userType", "3").put("header", "Old notice").put("message", "-")
+                .put("isShowUpdate", 1).put("belowVersion", version));
+        server.add("loginMessages", new JSONObject().put("userType", "3").put("header", "Update available")
+                .put("message", "Please update to continue.").put("isShowUpdate", 1).put("belowVersion", version + 1));
+        signIn("salesman.arun");
+        start(MainSalesmanActivity.class);
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 15000));
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update available", shadowOf(d).getTitle().toString());
+        assertEquals("Please update to continue.", shadowOf(d).getMessage().toString());
+        assertFalse(shadowOf(d).isCancelable());
+        nextStartedDrain();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(100);
+        Intent store = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
+    }
+
+    private void nextStartedDrain() {
+        while (nextStarted() != null) { }
+    }
+
+    /** The slides' views of a slider (the pages of its pager). */
+    private static List<View> slides(SliderLayout slider) {
+        ViewPager pager = (ViewPager) slider.getChildAt(0);
+        List<View> l = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) l.add(pager.getChildAt(i));
+        return l;
+    }
+
+    private static int count(SliderLayout slider) {
+        return ((ViewPager) slider.getChildAt(0)).getAdapter().getCount();
+    }
+
+    @Test
+    public void slidersAreFilledFromTheServerAndATapOpensTheOfferOrTheSearch() throws Exception {
+        // customer 101 of district 11: the seed's one offer for customers there
+        signIn("9847000101");
+        MainCustomerActivity c = start(MainCustomerActivity.class);
+        SliderLayout offers = c.findViewById(R.id.slider);
+        assertTrue(idleUntil(() -> count(offers) == 1, 15000));
+        slides(offers).get(0).performClick();
+        View p = popup();
+        assertNotNull(p.findViewById(R.id.viewOfferPopup));
+        assertEquals("Kerala Pharma Distributors", text(p, R.id.displayTitle)); // the offer's stockist 301
+        assertEquals("Flat 5% off on all Micro Labs products this month.", text(p, R.id.displayDescription));
+        p.findViewById(R.id.cancelOfferButton).performClick();
+        assertNull(popup());
+
+        // retailer 201 of district 11: its banner opens the supplier search for the banner's key
+        signIn("9847000201");
+        MainRetailerActivity r = start(MainRetailerActivity.class);
+        SliderLayout banners = page(r).getView().findViewById(R.id.sliderOne);
+        SliderLayout retailerOffers = page(r).getView().findViewById(R.id.sliderTwo);
+        assertTrue(idleUntil(() -> count(banners) == 1 && count(retailerOffers) == 1, 15000));
+        slides(banners).get(0).performClick();
+        Fragment search = page(r);
+        assertEquals(SupplierSearchRTFragment.class, search.getClass());
+        assertTrue(search.getArguments().getBoolean("searchFlag"));
+        assertEquals("Paracetamol", search.getArguments().getString("searchKey"));
+    }
+
+    @Test
+    public void shareSendsTheAppsStoreLink() {
+        String link = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
+        String[][] users = {{"9847000101", MainCustomerActivity.class.getName()}, {"9847000201", MainRetailerActivity.class.getName()},
+                {"salesman.arun", MainSalesmanActivity.class.getName()}, {"stockist.kpd", MainStockistActivity.class.getName()}};
+        for (String[] u : users) {
+            signIn(u[0]);
+            Activity home;
+            try {
+                @SuppressWarnings("unchecked")
+                Class<Activity> type = (Class<Activity>) Class.forName(u[1]);
+                home = start(type);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            nextStartedDrain();
+            shadowOf(home).clickMenuItem(R.id.action_share);
+            Intent chooser = nextStarted();
+            assertEquals(u[1], Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("text/plain", send.getType());
+            assertEquals("QuickMed", send.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertTrue(u[1], send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private Fragment openFromDrawer(FragmentActivity home, int navView, int item) {
+        ((NavigationView) home.findViewById(navView)).getMenu().performIdentifierAction(item, 0);
+        settle(200);
+        return page(home);
+    }
+
+    @Test
+    public void helpAboutPrivacyAndMoreToolsPages() throws Exception {
+        signIn("9847000101");
+        MainCustomerActivity c = start(MainCustomerActivity.class);
+        Fragment help = openFromDrawer(c, R.id.nav_view_customer, R.id.nav_help);
+        assertEquals(HelpFragment.class, help.getClass());
+        assertTrue(text(help.getView(), R.id.displayText).contains("Create Order"));
+        Fragment about = openFromDrawer(c, R.id.nav_view_customer, R.id.nav_about_us);
+        assertEquals(AboutUsFragment.class, about.getClass());
+        assertTrue(text(about.getView(), R.id.displayText).contains("About Us"));
+
+        Fragment privacy = openFromDrawer(c, R.id.nav_view_customer, R.id.nav_privacy_policy);
+        assertEquals(PrivacyPolicyFragment.class, privacy.getClass());
+        String privacyUrl = shadowOf((WebView) privacy.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("https://orders.example/privacypolicy.html", privacyUrl);
+        assertTrue(fetch(privacyUrl).contains("Privacy policy"));
+
+        Fragment more = openFromDrawer(c, R.id.nav_view_customer, R.id.nav_more_option);
+        assertEquals(MoreOptionsFragment.class, more.getClass());
+        String moreUrl = shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("Customer/MoreTools", Uri.parse(moreUrl).getPath().substring(1));
+        assertTrue(fetch(moreUrl).contains("Anita Thomas")); // the page is the signed-in customer's
+
+        // a salesman's and a stockist's more-tools pages are their own
+        signIn("salesman.arun");
+        MainSalesmanActivity s = start(MainSalesmanActivity.class);
+        more = openFromDrawer(s, R.id.nav_view_salesman, R.id.nav_more_option);
+        assertTrue(fetch(shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl()).contains("Arun Das"));
+        signIn("stockist.kpd");
+        MainStockistActivity t = start(MainStockistActivity.class);
+        more = openFromDrawer(t, R.id.nav_view_stockist, R.id.nav_more_option);
+        assertTrue(fetch(shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl()).contains("Kerala Pharma Distributors"));
+    }
+
+    /** The snackbar's text if one is shown in the activity, else null. */
+    private static String snackbar(Activity a) {
+        settle(300);
+        View t = find(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        return t == null ? null : ((TextView) t).getText().toString();
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void losingTheConnectionShowsTheSnackbar() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // a salesman's screen hears of the loss through the app's ConnectivityReceiver
+        signIn("salesman.arun");
+        MainSalesmanActivity s = start(MainSalesmanActivity.class);
+        assertNull(snackbar(s));
+        assertEquals(NetworkSchedulerService.class.getName(),
+                app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
+        NetworkSchedulerService job = Robolectric.setupService(NetworkSchedulerService.class);
+        job.onStartJob(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle(100);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) cb.onLost(ShadowNetwork.newInstance(1));
+        assertEquals("Sorry! Not connected to internet", snackbar(s));
+
+        // a customer's screen checks the connection when it starts
+        signIn("9847000101");
+        MainCustomerActivity c = start(MainCustomerActivity.class);
+        assertEquals("Sorry! Not connected to internet", snackbar(c));
+        assertFalse(ConnectivityReceiver.isConnected());
+    }
+}
