@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.ixlaren.core.fragment.DashboardCTFragment;
 import com.ixlaren.core.fragment.DashboardRTFragment;
 import com.ixlaren.core.fragment.DashboardSMFragment;
@@ -109,7 +110,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsTheServersMessageAndEmptyFieldsAreRefused() {
+    public void wrongPasswordShowsTheServersMessageAndEmptyFieldsAreRefused() throws Exception {
         LoginActivity a = start(LoginActivity.class);
         logIn(a, "Customer", "9847000101", "wrong");
         assertTrue(idleUntil(() -> !error(a).isEmpty(), 15000));
@@ -119,6 +120,12 @@ public class LoginActivityTest extends AppTestBase {
         // the right password of another type's account: the type code goes with the request
         logIn(a, "Retailer", "9847000101", "cust@101");
         settle(1500);
+        assertFalse(new SessionManager(app).isLoggedIn());
+
+        // a salesman the server gives no stockist can't work: refused
+        server.update("users", "id", "402", new JSONObject().put("stockistId", ""));
+        logIn(a, "Salesman", "salesman.bindu", "sales@402");
+        assertTrue(idleUntil(() -> "No Stockist Details found...".equals(error(a)), 15000));
         assertFalse(new SessionManager(app).isLoggedIn());
 
         // refused on the device: no answer of the server replaces the message
@@ -190,6 +197,28 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, chat.getAction());
         assertEquals("com.whatsapp", chat.getPackage());
         assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", chat.getData().toString());
+
+        // the same from the customer's and the retailer's dashboard tiles
+        signIn("9847000101");
+        MainCustomerActivity c = start(MainCustomerActivity.class);
+        while (nextStarted() != null) { }
+        page(c).getView().findViewById(R.id.CallCustomerSupport).performClick();
+        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
+        assertEquals("tel:" + number, nextStarted().getData().toString());
+        page(c).getView().findViewById(R.id.ChatCustomerSupport).performClick();
+        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
+        assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", nextStarted().getData().toString());
+
+        signIn("9847000201");
+        MainRetailerActivity r = start(MainRetailerActivity.class);
+        View dashboard = page(r).getView();
+        // the numbers come with the dashboard's stockist list
+        assertTrue(idleUntil(() -> ((RecyclerView) dashboard.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 15000));
+        while (nextStarted() != null) { }
+        dashboard.findViewById(R.id.buttonContact).performClick();
+        assertEquals("tel:" + number, nextStarted().getData().toString());
+        dashboard.findViewById(R.id.buttonChat).performClick();
+        assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", nextStarted().getData().toString());
     }
 
     @Test
