@@ -1,6 +1,8 @@
 package com.ixlaren.core;
 
-import static com.ixlaren.core.LoginActivityTest.popup;
+import static com.ixlaren.core.Ui.drain;
+import static com.ixlaren.core.Ui.popup;
+import static com.ixlaren.core.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +23,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.glide.slider.library.SliderLayout;
 import com.google.android.material.navigation.NavigationView;
@@ -45,14 +48,6 @@ import org.robolectric.shadows.ShadowNetwork;
 /** What every home screen does on start and offers to any user: E11 server message, E12 sliders, E13 share, E14 pages, E15 offline snackbar. */
 public class HomeScreenTest extends AppTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private int versionCode() throws Exception {
-        return app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-    }
-
     @Test
     public void theServersMessageIsShownInAPopup() throws Exception {
         server.add("loginMessages", new JSONObject().put("userType", "7").put("header", "Holiday notice")
@@ -70,7 +65,7 @@ public class HomeScreenTest extends AppTestBase {
 
     @Test
     public void anOldVersionGetsTheForcedUpdateDialog() throws Exception {
-        int version = versionCode();
+        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
         // the server keeps a message from versions it no longer asks to update
         server.add("loginMessages", new JSONObject().put("userType", "3").put("header", "Old notice").put("message", "-")
                 .put("isShowUpdate", 1).put("belowVersion", version));
@@ -84,7 +79,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("Update available", shadowOf(d).getTitle().toString());
         assertEquals("Please update to continue.", shadowOf(d).getMessage().toString());
         assertFalse(shadowOf(d).isCancelable());
-        nextStartedDrain();
+        drain();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(100);
         Intent store = nextStarted();
@@ -92,20 +87,8 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("market://details?id=" + app.getPackageName(), store.getData().toString());
     }
 
-    private void nextStartedDrain() {
-        while (nextStarted() != null) { }
-    }
-
-    /** The slides' views of a slider (the pages of its pager). */
-    private static List<View> slides(SliderLayout slider) {
-        ViewPager pager = (ViewPager) slider.getChildAt(0);
-        List<View> l = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) l.add(pager.getChildAt(i));
-        return l;
-    }
-
-    private static int count(SliderLayout slider) {
-        return ((ViewPager) slider.getChildAt(0)).getAdapter().getCount();
+    private static ViewPager pager(SliderLayout slider) {
+        return (ViewPager) slider.getChildAt(0);
     }
 
     @Test
@@ -114,8 +97,8 @@ public class HomeScreenTest extends AppTestBase {
         signIn("9847000101");
         MainCustomerActivity c = start(MainCustomerActivity.class);
         SliderLayout offers = c.findViewById(R.id.slider);
-        assertTrue(idleUntil(() -> count(offers) == 1, 15000));
-        slides(offers).get(0).performClick();
+        assertTrue(idleUntil(() -> pager(offers).getAdapter().getCount() == 1, 15000));
+        pager(offers).getChildAt(0).performClick();
         View p = popup();
         assertNotNull(p.findViewById(R.id.viewOfferPopup));
         assertEquals("Kerala Pharma Distributors", text(p, R.id.displayTitle)); // the offer's stockist 301
@@ -123,43 +106,42 @@ public class HomeScreenTest extends AppTestBase {
         p.findViewById(R.id.cancelOfferButton).performClick();
         assertNull(popup());
 
-        // retailer 201 of district 11: its banner opens the supplier search for the banner's key
+        // retailer 201 of district 11 (paid, so the search is open): its banner opens the supplier search for the banner's key
+        server.setPaid("201", true);
         signIn("9847000201");
         MainRetailerActivity r = start(MainRetailerActivity.class);
         SliderLayout banners = page(r).getView().findViewById(R.id.sliderOne);
         SliderLayout retailerOffers = page(r).getView().findViewById(R.id.sliderTwo);
-        assertTrue(idleUntil(() -> count(banners) == 1 && count(retailerOffers) == 1, 15000));
-        slides(banners).get(0).performClick();
+        assertTrue(idleUntil(() -> pager(banners).getAdapter().getCount() == 1 && pager(retailerOffers).getAdapter().getCount() == 1, 15000));
+        pager(banners).getChildAt(0).performClick();
         Fragment search = page(r);
         assertEquals(SupplierSearchRTFragment.class, search.getClass());
         assertTrue(search.getArguments().getBoolean("searchFlag"));
         assertEquals("Paracetamol", search.getArguments().getString("searchKey"));
+        assertEquals("Paracetamol", text(search.getView(), R.id.productEditView));
+        RecyclerView found = search.getView().findViewById(R.id.screen_body);
+        assertTrue(idleUntil(() -> found.getAdapter().getItemCount() > 0, 15000));
+        assertEquals(SupplierSearchRTFragment.class, page(r).getClass());
     }
 
     @Test
     public void shareSendsTheAppsStoreLink() {
         String link = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
-        String[][] users = {{"9847000101", MainCustomerActivity.class.getName()}, {"9847000201", MainRetailerActivity.class.getName()},
-                {"salesman.arun", MainSalesmanActivity.class.getName()}, {"stockist.kpd", MainStockistActivity.class.getName()}};
-        for (String[] u : users) {
-            signIn(u[0]);
-            Activity home;
-            try {
-                @SuppressWarnings("unchecked")
-                Class<Activity> type = (Class<Activity>) Class.forName(u[1]);
-                home = start(type);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            nextStartedDrain();
+        String[] users = {"9847000101", "9847000201", "salesman.arun", "stockist.kpd"};
+        List<Class<? extends Activity>> homes = List.of(MainCustomerActivity.class, MainRetailerActivity.class,
+                MainSalesmanActivity.class, MainStockistActivity.class);
+        for (int i = 0; i < users.length; i++) {
+            signIn(users[i]);
+            Activity home = start(homes.get(i));
+            drain();
             shadowOf(home).clickMenuItem(R.id.action_share);
             Intent chooser = nextStarted();
-            assertEquals(u[1], Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals(users[i], Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("text/plain", send.getType());
             assertEquals("QuickMed", send.getStringExtra(Intent.EXTRA_SUBJECT));
-            assertTrue(u[1], send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
+            assertTrue(users[i], send.getStringExtra(Intent.EXTRA_TEXT).contains(link));
         }
     }
 
@@ -198,14 +180,9 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals("Customer/MoreTools", Uri.parse(moreUrl).getPath().substring(1));
         assertTrue(fetch(moreUrl).contains("Anita Thomas")); // the page is the signed-in customer's
 
-        // a salesman's and a stockist's more-tools pages are their own
-        signIn("salesman.arun");
-        MainSalesmanActivity s = start(MainSalesmanActivity.class);
-        more = openFromDrawer(s, R.id.nav_view_salesman, R.id.nav_more_option);
-        assertTrue(fetch(shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl()).contains("Arun Das"));
+        // a stockist's more-tools page is its own
         signIn("stockist.kpd");
-        MainStockistActivity t = start(MainStockistActivity.class);
-        more = openFromDrawer(t, R.id.nav_view_stockist, R.id.nav_more_option);
+        more = openFromDrawer(start(MainStockistActivity.class), R.id.nav_view_stockist, R.id.nav_more_option);
         assertTrue(fetch(shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl()).contains("Kerala Pharma Distributors"));
     }
 

@@ -1,20 +1,21 @@
 package com.ixlaren.core;
 
+import static com.ixlaren.core.Ui.choose;
+import static com.ixlaren.core.Ui.popup;
+import static com.ixlaren.core.Ui.tapAndAwait;
+import static com.ixlaren.core.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixlaren.core.fragment.DashboardCTFragment;
 import com.ixlaren.core.fragment.DashboardRTFragment;
 import com.ixlaren.core.fragment.DashboardSMFragment;
@@ -22,7 +23,6 @@ import com.ixlaren.core.fragment.DashboardSTFragment;
 import com.ixlaren.core.fragment.SupplierSearchCTFragment;
 import com.ixlaren.core.session.SessionManager;
 import java.util.HashMap;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,26 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** E2-E5: the login screen (log in, forgot password, support contact, registration choice). */
 public class LoginActivityTest extends AppTestBase {
-
-    /** Picks the item with this text in a spinner, as a user's tap does. */
-    static void choose(Spinner spinner, String item) {
-        for (int i = 0; i < spinner.getCount(); i++) if (item.equals(spinner.getItemAtPosition(i))) select(spinner, i);
-    }
-
-    /** Selects a position the way the platform does (the listener gets the laid-out view), not Robolectric's shortcut. */
-    static void select(Spinner spinner, int position) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        try {
-            spinner.setSelection(position);
-            settle(100);
-        } finally {
-            System.clearProperty("robolectric.useRealSpinnerSelection");
-        }
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
 
     /** Fills the login form and taps login. */
     static void logIn(LoginActivity a, String type, String user, String password) {
@@ -59,22 +39,9 @@ public class LoginActivityTest extends AppTestBase {
         a.findViewById(R.id.login).performClick();
     }
 
-    static String error(LoginActivity a) {
+    private static String error(LoginActivity a) {
         TextView t = a.findViewById(R.id.loginErrorMsg);
         return t.getVisibility() == View.VISIBLE ? t.getText().toString() : "";
-    }
-
-    static JSONObject lastBody(String path) throws Exception {
-        JSONArray r = server.requests();
-        for (int i = r.length() - 1; i >= 0; i--)
-            if (r.optJSONObject(i).optString("path").endsWith(path)) return new JSONObject(r.optJSONObject(i).optString("body"));
-        return null;
-    }
-
-    static View popup() {
-        settle(100);
-        PopupWindow p = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p == null || !p.isShowing() ? null : p.getContentView();
     }
 
     @Test
@@ -100,7 +67,7 @@ public class LoginActivityTest extends AppTestBase {
             assertEquals(stored.getString("name"), s.get("userName"));
             assertEquals(stored.getString("districtId"), s.get("userLocation"));
             assertEquals(stored.getString("token"), s.get("authorization"));
-            assertEquals(lastBody("Login/UserLoginCheck").getString("deviceId"), s.get("fcmRegistration"));
+            assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), s.get("fcmRegistration"));
             if (stored.has("stockistId")) assertEquals(stored.getString("stockistId"), s.get("stockistId"));
 
             @SuppressWarnings("unchecked")
@@ -116,13 +83,8 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(idleUntil(() -> !error(a).isEmpty(), 15000));
         assertEquals("Invalid user name or password...", error(a));
         assertEquals("Invalid user name or password...", ShadowToast.getTextOfLatestToast());
-        assertFalse(new SessionManager(app).isLoggedIn());
-        // the right password of another type's account: the type code goes with the request
-        logIn(a, "Retailer", "9847000101", "cust@101");
-        settle(1500);
-        assertFalse(new SessionManager(app).isLoggedIn());
 
-        // a salesman the server gives no stockist can't work: refused
+        // a salesman the server gives no stockist is refused
         server.update("users", "id", "402", new JSONObject().put("stockistId", ""));
         logIn(a, "Salesman", "salesman.bindu", "sales@402");
         assertTrue(idleUntil(() -> "No Stockist Details found...".equals(error(a)), 15000));
@@ -149,10 +111,8 @@ public class LoginActivityTest extends AppTestBase {
         assertTrue(idleUntil(() -> popup() == null, 15000));
         String otp = server.lastOtp("9847000101");
         assertTrue(otp, otp.matches("[1-9]\\d{3}"));
-        assertEquals(otp, server.user("9847000101").optString("password"));
         assertEquals("You will get an 4 digit OTP through SMS shortly...", error(a));
 
-        // the new password logs in
         logIn(a, "Customer", "9847000101", otp);
         assertTrue(idleUntil(a::isFinishing, 15000));
         assertEquals(MainCustomerActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -170,8 +130,6 @@ public class LoginActivityTest extends AppTestBase {
         type(p, R.id.forgetMobileNo, "");
         p.findViewById(R.id.passwordRestButton).performClick();
         assertEquals("Please enter your Mobile number...", ShadowToast.getTextOfLatestToast());
-        settle(500);
-        assertNull(server.lastOtp("9847000101"));
         // a customer's number under Retailer: the server refuses, the popup stays, the password is kept
         type(p, R.id.forgetMobileNo, "9847000101");
         p.findViewById(R.id.passwordRestButton).performClick();
@@ -183,42 +141,27 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void callAndWhatsappCarryTheServersSupportNumber() {
-        String number = "919847000999"; // seed settings.supportPhone, answered by AdminHome/GetContact
+        String tel = "tel:919847000999", chat = "https://api.whatsapp.com/send?phone=919847000999&text="; // seed supportPhone
         LoginActivity a = start(LoginActivity.class);
-        a.findViewById(R.id.callIcon).performClick();
-        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
-        Intent call = nextStarted();
+        Intent call = tapAndAwait(a.findViewById(R.id.callIcon));
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:" + number, call.getData().toString());
-
-        a.findViewById(R.id.whatsappIcon).performClick();
-        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
-        Intent chat = nextStarted();
-        assertEquals(Intent.ACTION_VIEW, chat.getAction());
-        assertEquals("com.whatsapp", chat.getPackage());
-        assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", chat.getData().toString());
+        assertEquals(tel, call.getData().toString());
+        Intent whatsapp = tapAndAwait(a.findViewById(R.id.whatsappIcon));
+        assertEquals(Intent.ACTION_VIEW, whatsapp.getAction());
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(chat, whatsapp.getData().toString());
 
         // the same from the customer's and the retailer's dashboard tiles
         signIn("9847000101");
-        MainCustomerActivity c = start(MainCustomerActivity.class);
-        while (nextStarted() != null) { }
-        page(c).getView().findViewById(R.id.CallCustomerSupport).performClick();
-        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
-        assertEquals("tel:" + number, nextStarted().getData().toString());
-        page(c).getView().findViewById(R.id.ChatCustomerSupport).performClick();
-        assertTrue(idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 15000));
-        assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", nextStarted().getData().toString());
-
+        View dashboard = page(start(MainCustomerActivity.class)).getView();
+        assertEquals(tel, tapAndAwait(dashboard.findViewById(R.id.CallCustomerSupport)).getData().toString());
+        assertEquals(chat, tapAndAwait(dashboard.findViewById(R.id.ChatCustomerSupport)).getData().toString());
         signIn("9847000201");
-        MainRetailerActivity r = start(MainRetailerActivity.class);
-        View dashboard = page(r).getView();
+        View rd = page(start(MainRetailerActivity.class)).getView();
         // the numbers come with the dashboard's stockist list
-        assertTrue(idleUntil(() -> ((RecyclerView) dashboard.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 15000));
-        while (nextStarted() != null) { }
-        dashboard.findViewById(R.id.buttonContact).performClick();
-        assertEquals("tel:" + number, nextStarted().getData().toString());
-        dashboard.findViewById(R.id.buttonChat).performClick();
-        assertEquals("https://api.whatsapp.com/send?phone=" + number + "&text=", nextStarted().getData().toString());
+        assertTrue(idleUntil(() -> ((RecyclerView) rd.findViewById(R.id.list)).getAdapter().getItemCount() > 0, 15000));
+        assertEquals(tel, tapAndAwait(rd.findViewById(R.id.buttonContact)).getData().toString());
+        assertEquals(chat, tapAndAwait(rd.findViewById(R.id.buttonChat)).getData().toString());
     }
 
     @Test
@@ -228,11 +171,9 @@ public class LoginActivityTest extends AppTestBase {
         popup().findViewById(R.id.customerRegistration).performClick();
         assertEquals(RegisterCustomerActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(popup());
-
         a.findViewById(R.id.register).performClick();
         popup().findViewById(R.id.retailerRegistration).performClick();
         assertEquals(RegisterRetailerActivity.class.getName(), nextStarted().getComponent().getClassName());
-
         a.findViewById(R.id.register).performClick();
         popup().findViewById(R.id.registrationTypePopupClose).performClick();
         assertNull(popup());

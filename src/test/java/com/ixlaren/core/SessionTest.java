@@ -66,11 +66,12 @@ public class SessionTest extends AppTestBase {
             started();
             @SuppressWarnings("unchecked")
             Activity a = Robolectric.buildActivity((Class<Activity>) screen).setup().get();
-            settle(300);
+            // a home screen also closes once the server finds no such active user
+            if (screen == StartScanQRActivity.class) settle(300);
+            else assertTrue(screen.getSimpleName(), idleUntil(a::isFinishing, 15000));
             List<String> s = started();
             assertTrue(screen.getSimpleName() + s, s.contains(LoginActivity.class.getName()));
             assertTrue(screen.getSimpleName() + s, s.contains(TrialExpiryActivity.class.getName()));
-            a.finish();
         }
     }
 
