@@ -59,6 +59,7 @@ import com.ixlaren.core.model.Search;
 import com.ixlaren.core.model.Stockist;
 import com.ixlaren.core.receiver.ConnectivityReceiver;
 import com.ixlaren.core.receiver.MyApplication;
+import com.ixlaren.core.receiver.OfflineSchedulerJob;
 import com.ixlaren.core.session.SessionManager;
 
 import java.util.HashMap;
@@ -137,6 +138,7 @@ public class MainCustomerActivity extends AppCompatActivity
         // The queue is built from the application context, so it does not hold a reference to this
         // activity.
         requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        OfflineSchedulerJob.networkScheduleJob(getApplicationContext());
 
         // Session Manager
         session = new SessionManager(MainCustomerActivity.this);

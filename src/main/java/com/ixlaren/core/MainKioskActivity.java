@@ -52,6 +52,7 @@ import com.ixlaren.core.model.Search;
 import com.ixlaren.core.model.Stockist;
 import com.ixlaren.core.receiver.ConnectivityReceiver;
 import com.ixlaren.core.receiver.MyApplication;
+import com.ixlaren.core.receiver.OfflineSchedulerJob;
 import com.ixlaren.core.session.SessionManager;
 
 import java.util.HashMap;
@@ -128,6 +129,7 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         // Must exist before the CommonFunction calls at the end of onCreate and before the logout
         // dialog, which both pass this queue.
         requestQueue = Volley.newRequestQueue(getApplicationContext());
+        OfflineSchedulerJob.networkScheduleJob(getApplicationContext());
 
         // Session class instance
         session = new SessionManager(this);

@@ -63,6 +63,7 @@ import com.ixlaren.core.model.Stockist;
 import com.ixlaren.core.model.UPI;
 import com.ixlaren.core.receiver.ConnectivityReceiver;
 import com.ixlaren.core.receiver.MyApplication;
+import com.ixlaren.core.receiver.OfflineSchedulerJob;
 import com.ixlaren.core.session.SessionManager;
 
 import java.util.HashMap;
@@ -122,6 +123,7 @@ public class MainRetailerActivity extends AppCompatActivity
         enableOnBackPressed();
 
         requestQueue = Volley.newRequestQueue(getApplicationContext());
+        OfflineSchedulerJob.networkScheduleJob(getApplicationContext());
         session = new SessionManager(MainRetailerActivity.this);
         session.checkLogin();
         HashMap<String, String> user = session.getUserDetails();
