@@ -12,10 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +37,6 @@ import com.ixlaren.core.fragment.MoreOptionsFragment;
 import com.ixlaren.core.fragment.PrivacyPolicyFragment;
 import com.ixlaren.core.fragment.SupplierSearchRTFragment;
 import com.ixlaren.core.receiver.ConnectivityReceiver;
-import com.ixlaren.core.receiver.NetworkSchedulerService;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -203,27 +206,41 @@ public class HomeScreenTest extends AppTestBase {
         return null;
     }
 
-    @Test
-    public void losingTheConnectionShowsTheSnackbar() {
+    /** What the system does when the network goes: runs the jobs the app scheduled, broadcasts, then reports the loss. */
+    private void networkLost() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // a salesman's screen hears of the loss through the app's ConnectivityReceiver
-        signIn("salesman.arun");
-        MainSalesmanActivity s = start(MainSalesmanActivity.class);
-        assertNull(snackbar(s));
-        assertEquals(NetworkSchedulerService.class.getName(),
-                app.getSystemService(android.app.job.JobScheduler.class).getAllPendingJobs().get(0).getService().getClassName());
-        NetworkSchedulerService job = Robolectric.setupService(NetworkSchedulerService.class);
-        job.onStartJob(null);
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            @SuppressWarnings("unchecked")
+            Class<JobService> type = (Class<JobService>) Class.forName(job.getService().getClassName());
+            Robolectric.setupService(type).onStartJob(null);
+        }
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(100);
         shadowOf(cm).setActiveNetworkInfo(null);
         for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) cb.onLost(ShadowNetwork.newInstance(1));
-        assertEquals("Sorry! Not connected to internet", snackbar(s));
+    }
 
-        // a customer's screen checks the connection when it starts
+    @Test
+    public void losingTheConnectionShowsTheSnackbar() throws Exception {
+        String[] users = {"9847000101", "kiosk.ekm", "9847000201", "salesman.arun", "stockist.kpd"};
+        List<Class<? extends Activity>> homes = List.of(MainCustomerActivity.class, MainKioskActivity.class, MainRetailerActivity.class,
+                MainSalesmanActivity.class, MainStockistActivity.class);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        for (int i = 0; i < users.length; i++) {
+            // each user on a fresh, connected device
+            signIn(users[i]);
+            app.getSystemService(JobScheduler.class).cancelAll();
+            for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) cm.unregisterNetworkCallback(cb);
+            shadowOf(cm).setActiveNetworkInfo(online);
+            Activity home = start(homes.get(i));
+            assertNull(snackbar(home));
+            networkLost();
+            assertEquals(users[i], "Sorry! Not connected to internet", snackbar(home));
+        }
+        // a screen started offline says so at once
         signIn("9847000101");
-        MainCustomerActivity c = start(MainCustomerActivity.class);
-        assertEquals("Sorry! Not connected to internet", snackbar(c));
+        assertEquals("Sorry! Not connected to internet", snackbar(start(MainCustomerActivity.class)));
         assertFalse(ConnectivityReceiver.isConnected());
     }
 }
