@@ -22,7 +22,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -192,18 +191,8 @@ public class HomeScreenTest extends AppTestBase {
     /** The snackbar's text if one is shown in the activity, else null. */
     private static String snackbar(Activity a) {
         settle(300);
-        View t = find(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : ((TextView) t).getText().toString();
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        return null;
+        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
     }
 
     /** What the system does when the network goes: runs the jobs the app scheduled, broadcasts, then reports the loss. */
