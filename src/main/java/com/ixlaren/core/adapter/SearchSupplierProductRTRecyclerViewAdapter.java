@@ -342,6 +342,7 @@ public class SearchSupplierProductRTRecyclerViewAdapter extends RecyclerView.Ada
                         product.setQuantity(quantity);
                         product.setAmount(quantity.multiply(product.getPtr()));
                         dbHelper.insertProduct(product);
+                        product.setId(dbHelper.getProductByProductIdAndStockId(product.getProductId(), selectedStockist.getStockistId()).getId());
                     }
                 }
             } catch (Exception e) {
