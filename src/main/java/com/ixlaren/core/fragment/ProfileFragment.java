@@ -417,9 +417,9 @@ public class ProfileFragment extends Fragment {
         pincode.setText(retailerData.getPincode());
 
         if(retailerData.getRtype().trim().equals("0"))
-            rtype.setText("Hospital Pharmacy");
-        else if(retailerData.getRtype().trim().equals("1"))
             rtype.setText("Medical Store");
+        else if(retailerData.getRtype().trim().equals("1"))
+            rtype.setText("Hospital Pharmacy");
         else if(retailerData.getRtype().trim().equals("2"))
             rtype.setText("Chain Pharmacy");
         else
