@@ -755,8 +755,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 "SUB."+PR_COLUMN_STOCK_ID+"=WD."+PR_COLUMN_STOCK_ID+" ) AS PR_TOTAL_AMOUNT, " +
                 PR_COLUMN_RETAILER_ID + ","+ PR_COLUMN_STOCK_ID +","+ PR_COLUMN_STOCK_NAME + "," +
                 PR_COLUMN_STOCK_LOCATION + "," + PR_COLUMN_STATUS + "," + PR_COLUMN_STOCK_DISCLAIMER +
-                " FROM " + WORK_ORDER_TABLE + " WD GROUP BY " + PR_COLUMN_RETAILER_ID + "," + PR_COLUMN_STOCK_ID +","+PR_COLUMN_STOCK_NAME+ "," +
-                PR_COLUMN_STOCK_LOCATION + "," + PR_COLUMN_STATUS + "," + PR_COLUMN_STOCK_DISCLAIMER, null);
+                // One row per stockist: lines added from the stockist picker and from the product
+                // popup carry different location and disclaimer texts for the same stockist.
+                " FROM " + WORK_ORDER_TABLE + " WD GROUP BY " + PR_COLUMN_RETAILER_ID + "," + PR_COLUMN_STOCK_ID, null);
 
         res.moveToFirst();
         while (res.isAfterLast() == false) {
