@@ -833,7 +833,8 @@ final class Backend {
 
     private JSONObject profileOut(JSONObject u) throws JSONException {
         String pname = isRetailer(u) ? shop(u) : u.has("stockistId") ? name(user(u.optString("stockistId"))) : u.optString("name");
-        return obj("name", u.optString("name"), "pname", pname, "district", u.optString("districtId"), "districtname", districtName(u.optString("districtId")),
+        // The app shows "name" as the shop name and sends that field back as "pname".
+        return obj("name", isRetailer(u) ? pname : u.optString("name"), "pname", pname, "district", u.optString("districtId"), "districtname", districtName(u.optString("districtId")),
                 "elocation", u.optString("elocation"), "rtype", u.optString("rtype", "0"), "dlno1", u.optString("dlno1"), "dlno2", u.optString("dlno2"),
                 "dlno3", u.optString("dlno3"), "gst", u.optString("gst"), "raddress", u.optString("address"), "raddress1", u.optString("address1"),
                 "raddress2", u.optString("address2"), "rmobile", u.optString("mobile"), "remail", u.optString("email"), "roname", u.optString("name"),
