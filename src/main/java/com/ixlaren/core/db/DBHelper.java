@@ -815,15 +815,14 @@ public class DBHelper extends SQLiteOpenHelper {
             pro.setLable(res.getString(res.getColumnIndex(PR_COLUMN_LABLE)));
 
             pro.setScheme(res.getString(res.getColumnIndex(PR_COLUMN_SCHEME)));
-            // Quantity, PTR and amount are read through getFloat, so the BigDecimal holds the
-            // float's exact binary value. A stored 0.1 comes back as
-            // 0.100000001490116119384765625.
-            pro.setQuantity(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_QUANTITY))));
+            // Quantity, PTR and amount are read through getDouble: a float loses paise from about
+            // 1.3 lakh (999 x 152.35 = 152197.65 came back as 152197.66).
+            pro.setQuantity(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_QUANTITY))));
             // Offer is read as text and parsed, so a NULL offer would throw. The insert and update
             // methods above always set it.
             pro.setOffer(new BigDecimal(res.getString(res.getColumnIndex(PR_COLUMN_OFFER))));
-            pro.setPtr(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_PTR))));
-            pro.setAmount(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_AMOUNT))));
+            pro.setPtr(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_PTR))));
+            pro.setAmount(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_AMOUNT))));
             pro.setCreatedDate(res.getString(res.getColumnIndex(PR_COLUMN_CREATED)));
             pro.setStatus(res.getString(res.getColumnIndex(PR_COLUMN_STATUS)));
             pro.setRemarks(res.getString(res.getColumnIndex(PR_COLUMN_REMARKS)));
@@ -932,10 +931,10 @@ public class DBHelper extends SQLiteOpenHelper {
             pro.setLable(res.getString(res.getColumnIndex(PR_COLUMN_LABLE)));
 
             pro.setScheme(res.getString(res.getColumnIndex(PR_COLUMN_SCHEME)));
-            pro.setQuantity(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_QUANTITY))));
+            pro.setQuantity(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_QUANTITY))));
             pro.setOffer(new BigDecimal(res.getString(res.getColumnIndex(PR_COLUMN_OFFER))));
-            pro.setPtr(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_PTR))));
-            pro.setAmount(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_AMOUNT))));
+            pro.setPtr(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_PTR))));
+            pro.setAmount(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_AMOUNT))));
             pro.setCreatedDate(res.getString(res.getColumnIndex(PR_COLUMN_CREATED)));
             pro.setStatus(res.getString(res.getColumnIndex(PR_COLUMN_STATUS)));
             pro.setRemarks(res.getString(res.getColumnIndex(PR_COLUMN_REMARKS)));
