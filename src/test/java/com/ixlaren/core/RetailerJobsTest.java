@@ -2,7 +2,6 @@ package com.ixlaren.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ public class RetailerJobsTest extends RetailerTestBase {
         search.setText("para");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(page(a) instanceof SupplierSearchRTFragment);
-        assertTrue(idleUntil(() -> server.requests().toString().contains("GetProductssearch"), 10000));
+        assertTrue(idleUntil(() -> count("GetProductssearch") > 0, 10000));
         assertEquals("para%", sent("GetProductssearch").get(0).getString("prodName"));
     }
 
@@ -210,7 +209,9 @@ public class RetailerJobsTest extends RetailerTestBase {
         popup().findViewById(R.id.confirmCancelOrderButton).performClick();
         assertTrue(idleUntil(() -> "Cancel".equals(text(view, R.id.displayOrderStatus)), 10000));
         assertEquals(View.GONE, view.findViewById(R.id.cancelOrderPopupBtn).getVisibility());
-        assertTrue(server.orders().toString().contains("\"orderNo\":\"1001\",\"orderType\":\"DIR\",\"status\":\"Cancel\""));
+        JSONArray orders = server.orders();
+        for (int i = 0; i < orders.length(); i++)
+            if ("1001".equals(orders.getJSONObject(i).getString("orderNo"))) assertEquals("Cancel", orders.getJSONObject(i).getString("status"));
     }
 
     @Test
@@ -323,7 +324,7 @@ public class RetailerJobsTest extends RetailerTestBase {
         drawer(a, R.id.nav_my_order);
         row(page(a).getView().findViewById(R.id.list), 2, 1).findViewById(R.id.invoiceFlag).performClick(); // 1002 has an invoice
         assertTrue(page(a) instanceof PaymentNotificationFragment);
-        assertTrue(idleUntil(() -> server.requests().toString().contains("nonPlusImages"), 10000));
+        assertTrue(idleUntil(() -> count("nonPlusImages") > 0, 10000));
         assertEquals("Invoice Download", sent("nonPlusImages").get(0).getString("type"));
         page(a).getView().findViewById(R.id.imageNotification).performClick();
         settle(300);

@@ -119,23 +119,15 @@ public class RetailerRulesTest extends RetailerTestBase {
         server.setPaid("201", true);
         Class<?>[] opened = {SupplierSearchRTFragment.class, PendingOrderRTFragment.class, CustomerOrderRTFragment.class};
         for (int i = 0; i < pages.length; i++) {
-            int before = sent("AdminHome/IsPlus").size();
+            int before = count("AdminHome/IsPlus");
             drawer(a, pages[i]);
-            assertTrue(idleUntil(() -> sent2("AdminHome/IsPlus") > before, 10000));
+            assertTrue(idleUntil(() -> count("AdminHome/IsPlus") > before, 10000));
             settle(500);
             assertEquals(opened[i], page(a).getClass());
         }
         assertEquals("QuickMed+", a.getTitle().toString().trim());
         View days = ((NavigationView) a.findViewById(R.id.nav_view_retailer)).getMenu().findItem(R.id.nav_payment_plan).getActionView();
         assertEquals("30 Days", text(days, R.id.subscriptionDay));
-    }
-
-    private int sent2(String path) {
-        try {
-            return sent(path).size();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

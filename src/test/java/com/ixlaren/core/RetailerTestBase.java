@@ -18,8 +18,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 
-/** Helpers of the retailer jobs' tests: the signed-in home screen, drawer, lists and pickers. */
-@Config(shadows = AsyncFilterShadow.class)
+/**
+ * Helpers of the retailer jobs' tests: the signed-in home screen, drawer, lists and pickers.
+ * instrumentedPackages names no real package: it only gives these tests a sandbox of their own.
+ * Robolectric keeps a custom shadow cached for the classes it has met, and in a shared sandbox it
+ * would hand AsyncFilterShadow to later tests that expect its own ShadowFilter.
+ */
+@Config(shadows = AsyncFilterShadow.class, instrumentedPackages = "com.ixlaren.core.retailer.sandbox")
 public abstract class RetailerTestBase extends AppTestBase {
 
     /** Retailer 201 signed in, on its home screen (the dashboard), past the trial screen. */
@@ -100,5 +105,13 @@ public abstract class RetailerTestBase extends AppTestBase {
         for (int i = logStart; i < log.length(); i++)
             if (log.getJSONObject(i).getString("path").endsWith(pathEnd)) out.add(new JSONObject(log.getJSONObject(i).getString("body")));
         return out;
+    }
+
+    protected int count(String pathEnd) {
+        try {
+            return sent(pathEnd).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
