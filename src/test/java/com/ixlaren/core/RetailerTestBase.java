@@ -22,9 +22,9 @@ import org.robolectric.annotation.Config;
  * Helpers of the retailer jobs' tests: the signed-in home screen, drawer, lists and pickers.
  * instrumentedPackages names no real package: it only gives these tests a sandbox of their own.
  * Robolectric keeps a custom shadow cached for the classes it has met, and in a shared sandbox it
- * would hand AsyncFilterShadow to later tests that expect its own ShadowFilter.
+ * would hand DeviceFilter to later tests that expect its own ShadowFilter.
  */
-@Config(shadows = AsyncFilterShadow.class, instrumentedPackages = "com.ixlaren.core.retailer.sandbox")
+@Config(shadows = DeviceFilter.class, instrumentedPackages = "com.ixlaren.core.retailer.sandbox")
 public abstract class RetailerTestBase extends AppTestBase {
 
     /** Retailer 201 signed in, on its home screen (the dashboard), past the trial screen. */
