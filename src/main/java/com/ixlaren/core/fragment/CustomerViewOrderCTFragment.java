@@ -165,7 +165,7 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
                         Intent paymentRequestIntent = new Intent(Intent.ACTION_VIEW, uri);
                         paymentRequestIntent.setData(uri);
                         paymentRequestIntent.setPackage(GOOGLE_PAY_PACKAGE_NAME);
-                        getActivity().startActivityForResult(paymentRequestIntent, GOOGLE_PAY_REQUEST_CODE);
+                        startActivityForResult(paymentRequestIntent, GOOGLE_PAY_REQUEST_CODE);
                     } catch (Exception e) {
                         Toast.makeText(getActivity(), "Unable to initiate Payment...", Toast.LENGTH_SHORT).show();
                     }
@@ -337,6 +337,9 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
 
     private void createAdapter(JSONArray object) throws JSONException {
         orderList = createAdapterValue(object);
+        if (upi != null) {
+            upi.setTransactionData(orderList.get(0).getOrderNo(), orderList.get(0).getTotalAmount(), orderList.get(0).getOrderType() + "-" + orderList.get(0).getOrderNo());
+        }
 
         ((TextView) getView().findViewById(R.id.displayShopName)).setText(orderList.get(0).getRetailerName());
         ((TextView) getView().findViewById(R.id.displayShopContact)).setText(orderList.get(0).getRetailerMobile());
