@@ -444,21 +444,17 @@ public class MainCustomerActivity extends AppCompatActivity
     }
 
     public void enableOnBackPressed() {
-        // Android 13 and later use the platform back callback; older versions use the AndroidX
-        // dispatcher. Either way back is always handled here and never goes straight to the
-        // system.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
-                this.backButtonPressLogic();
-            });
-        } else {
-            getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
-                @Override
-                public void handleOnBackPressed() {
-                    backButtonPressLogic();
-                }
-            });
-        }
+        // The AndroidX dispatcher on every version: from Android 13 it is itself hooked to the
+        // platform back callback, so the back gesture and the pages' own
+        // getOnBackPressedDispatcher().onBackPressed() both come here. Added with this activity as
+        // owner, it is (re)added on each start after the fragment back stack's own callback, so it
+        // comes first. Back is always handled here and never goes straight to the system.
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                backButtonPressLogic();
+            }
+        });
     }
 
     private void backButtonPressLogic() {
