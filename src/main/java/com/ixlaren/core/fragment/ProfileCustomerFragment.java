@@ -86,6 +86,15 @@ public class ProfileCustomerFragment extends Fragment {
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again when the update page closes: reload, so the saved details are shown.
+        if (!hidden) {
+            loadDataBasicDataFromServer();
+        }
+    }
+
+    @Override
     public void onStop() {
         if (pd != null)
             pd.cancel();
