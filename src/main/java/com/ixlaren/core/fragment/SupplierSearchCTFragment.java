@@ -414,8 +414,10 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
         // Location is checked before product name, so in combined mode a missing location is
         // reported first.
         if ((isLocationProductSearch || isLocationOnlySearch) && selectedLocation == null) {
+            swipeContainer.setRefreshing(false);
             Toast.makeText(getActivity(), "Please select a Location...", Toast.LENGTH_SHORT).show();
         } else if ((isLocationProductSearch || isProductOnlySearch) && productName.isEmpty()) {
+            swipeContainer.setRefreshing(false);
             Toast.makeText(getActivity(), "Please type Product name...", Toast.LENGTH_SHORT).show();
         } else {
             // prodView is null here, so the response handler skips its own keyboard hiding. The
