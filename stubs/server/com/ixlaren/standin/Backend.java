@@ -99,6 +99,7 @@ final class Backend {
         otps.clear();
         paid.clear();
         files.clear();
+        while (log.length() > 0) log.remove(log.length() - 1);
     }
 
     Object dispatch(Req r) throws Exception {
