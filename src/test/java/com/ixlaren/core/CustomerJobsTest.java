@@ -18,7 +18,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Filter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
@@ -53,20 +52,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** C1-C11 and K1: the customer's and the kiosk's jobs, each from its start, through the stand-in server. */
-@Config(shadows = CustomerJobsTest.DeviceFilter.class)
+@Config(shadows = DeviceFilter.class)
 public class CustomerJobsTest extends AppTestBase {
-
-    /** Robolectric runs a Filter on the calling (main) thread, where the location adapter's blocking server call
-     *  could never get its answer; this lets Filter run on its own worker thread, as on a device. */
-    @Implements(Filter.class)
-    public static class DeviceFilter {
-    }
 
     @Before
     public void setUp() {
