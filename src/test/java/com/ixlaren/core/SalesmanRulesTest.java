@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
+import com.ixlaren.core.appUtils.CommonUtils;
 import com.ixlaren.core.db.DBHelper;
 import com.ixlaren.core.model.OfflineSent;
 import com.ixlaren.core.model.Order;
@@ -172,5 +173,18 @@ public class SalesmanRulesTest extends SalesmanTestBase {
         db.deleteAllProductByRetailerId(601, 0);
         assertTrue(db.getAllProductByRetailerId(601, 0).isEmpty());
         assertEquals(3, db.getAllProductByRetailerId(601, 1).size());
+
+        // a wholesale line reads back to the paisa: 999 x 152.35
+        Product big = new Product();
+        big.setProductId(1);
+        big.setQuantity(new BigDecimal("999"));
+        big.setPtr(new BigDecimal("152.35"));
+        big.setAmount(new BigDecimal("152197.65"));
+        big.setRetailerId(602);
+        big.setIsExternalRetailer(0);
+        big.setStockId(301);
+        db.insertProductFromSalesman(big);
+        assertEquals("152197.65", CommonUtils.roundAmount(db.getProductByProductIdAndRetailerId(1, 602, 0).getAmount()).toPlainString());
+        assertEquals("152197.65", CommonUtils.roundAmount(db.getAllProductByRetailerId(602, 0).get(0).getAmount()).toPlainString());
     }
 }

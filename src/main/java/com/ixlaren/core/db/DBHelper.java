@@ -872,10 +872,10 @@ public class DBHelper extends SQLiteOpenHelper {
             pro.setLable(res.getString(res.getColumnIndex(PR_COLUMN_LABLE)));
 
             pro.setScheme(res.getString(res.getColumnIndex(PR_COLUMN_SCHEME)));
-            pro.setQuantity(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_QUANTITY))));
+            pro.setQuantity(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_QUANTITY))));
             pro.setOffer(new BigDecimal(res.getString(res.getColumnIndex(PR_COLUMN_OFFER))));
-            pro.setPtr(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_PTR))));
-            pro.setAmount(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_AMOUNT))));
+            pro.setPtr(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_PTR))));
+            pro.setAmount(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_AMOUNT))));
             pro.setCreatedDate(res.getString(res.getColumnIndex(PR_COLUMN_CREATED)));
             pro.setStatus(res.getString(res.getColumnIndex(PR_COLUMN_STATUS)));
             pro.setRemarks(res.getString(res.getColumnIndex(PR_COLUMN_REMARKS)));
@@ -979,10 +979,10 @@ public class DBHelper extends SQLiteOpenHelper {
             pro.setLable(res.getString(res.getColumnIndex(PR_COLUMN_LABLE)));
 
             pro.setScheme(res.getString(res.getColumnIndex(PR_COLUMN_SCHEME)));
-            pro.setQuantity(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_QUANTITY))));
+            pro.setQuantity(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_QUANTITY))));
             pro.setOffer(new BigDecimal(res.getString(res.getColumnIndex(PR_COLUMN_OFFER))));
-            pro.setPtr(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_PTR))));
-            pro.setAmount(new BigDecimal(res.getFloat(res.getColumnIndex(PR_COLUMN_AMOUNT))));
+            pro.setPtr(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_PTR))));
+            pro.setAmount(new BigDecimal(res.getDouble(res.getColumnIndex(PR_COLUMN_AMOUNT))));
             pro.setCreatedDate(res.getString(res.getColumnIndex(PR_COLUMN_CREATED)));
             pro.setStatus(res.getString(res.getColumnIndex(PR_COLUMN_STATUS)));
             pro.setRemarks(res.getString(res.getColumnIndex(PR_COLUMN_REMARKS)));
