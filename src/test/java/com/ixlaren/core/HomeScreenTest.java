@@ -188,10 +188,11 @@ public class HomeScreenTest extends AppTestBase {
         assertTrue(fetch(shadowOf((WebView) more.getView().findViewById(R.id.webView)).getLastLoadedUrl()).contains("Kerala Pharma Distributors"));
     }
 
-    /** The snackbar's text if one is shown in the activity, else null. */
+    /** The snackbar's text once one is shown in the activity (one may replace another), else null. */
     private static String snackbar(Activity a) {
-        settle(300);
-        TextView t = a.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        View decor = a.getWindow().getDecorView();
+        idleUntil(() -> decor.findViewById(com.google.android.material.R.id.snackbar_text) != null, 1500);
+        TextView t = decor.findViewById(com.google.android.material.R.id.snackbar_text);
         return t == null ? null : t.getText().toString();
     }
 
