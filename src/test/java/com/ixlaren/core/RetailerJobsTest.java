@@ -29,7 +29,6 @@ import com.ixlaren.core.fragment.ProfileUpdateFragment;
 import com.ixlaren.core.fragment.SupplierSearchRTFragment;
 import com.ixlaren.core.fragment.ViewOrderRTFragment;
 import com.ixlaren.core.model.Product;
-import java.math.BigDecimal;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -218,9 +217,9 @@ public class RetailerJobsTest extends RetailerTestBase {
     public void r7DraftsAreListedPerStockistAndReopenIntoTheCart() throws Exception {
         server.setPaid("201", true);
         MainRetailerActivity a = home();
-        draft(301, "Kerala Pharma Distributors", 5001, "3", "15.20");
-        draft(301, "Kerala Pharma Distributors", 5002, "2", "68.50");
-        draft(302, "Thrissur Medical Distributors", 7001, "1", "10.00");
+        cartLine(301, "Kerala Pharma Distributors", 5001, "3", "15.20", null, null);
+        cartLine(301, "Kerala Pharma Distributors", 5002, "2", "68.50", null, null);
+        cartLine(302, "Thrissur Medical Distributors", 7001, "1", "10.00", null, null);
         a.findViewById(R.id.buttonDraft).performClick();
         RecyclerView list = page(a).getView().findViewById(R.id.list);
         row(list, 2, 0);
@@ -233,18 +232,6 @@ public class RetailerJobsTest extends RetailerTestBase {
         assertEquals("Kerala Pharma Distributors", text(cart, R.id.stockListTextView));
         assertEquals("Total Amount:  ₹ 182.6", text(cart, R.id.totalAmount));
         assertEquals(2, ((RecyclerView) cart.findViewById(R.id.screen_body)).getAdapter().getItemCount());
-    }
-
-    private void draft(int stockistId, String name, int productId, String qty, String ptr) {
-        Product p = new Product();
-        p.setStockId(stockistId);
-        p.setStockistName(name);
-        p.setProductId(productId);
-        p.setProductName("P" + productId);
-        p.setQuantity(new BigDecimal(qty));
-        p.setPtr(new BigDecimal(ptr));
-        p.setAmount(new BigDecimal(qty).multiply(new BigDecimal(ptr)));
-        new DBHelper(app).insertProduct(p);
     }
 
     @Test

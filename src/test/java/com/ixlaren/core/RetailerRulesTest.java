@@ -30,34 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 /** The rules and error paths the retailer jobs rest on. */
 public class RetailerRulesTest extends RetailerTestBase {
 
-    private Product line(int stockistId, int productId, String qty, String ptr, String location, String disclaimer) {
-        Product p = new Product();
-        p.setStockId(stockistId);
-        p.setStockistName("S" + stockistId);
-        p.setStockistLocation(location);
-        p.setDisclaimerText(disclaimer);
-        p.setProductId(productId);
-        p.setProductName("P" + productId);
-        p.setQuantity(new BigDecimal(qty));
-        p.setPtr(new BigDecimal(ptr));
-        p.setAmount(new BigDecimal(qty).multiply(new BigDecimal(ptr)));
-        new DBHelper(app).insertProduct(p);
-        return p;
-    }
-
     @Test
     public void cartTotalsCountsAndRoundingPerStockist() {
         DBHelper db = new DBHelper(app);
-        line(301, 1, "3", "15.20", "", null);     // 45.60
-        line(301, 2, "2.5", "12.345", "", null);  // 30.8625: PTR kept as 12.35, amount as 30.86
-        line(302, 3, "1", "10", "", null);
+        cartLine(301, "S301", 1, "3", "15.20", "", null);     // 45.60
+        cartLine(301, "S301", 2, "2.5", "12.345", "", null);  // 30.8625: PTR kept as 12.35, amount as 30.86
+        cartLine(302, "S302", 3, "1", "10", "", null);
         assertEquals("76.46 2 10 1", db.getProductSumByStockId(301) + " " + db.getProductTypeCountByStockId(301) + " "
                 + db.getProductSumByStockId(302) + " " + db.getProductTypeCountByStockId(302));
         Product second = db.getProductByProductIdAndStockId(2, 301);
         assertEquals("12.35 30.86", CommonUtils.roundAmount(second.getPtr()) + " " + CommonUtils.roundAmount(second.getAmount()));
 
         // A wholesale line: 999 x 152.35 must read back, and be re-priced on an edit, to the paisa.
-        line(303, 4, "999", "152.35", "", null);
+        cartLine(303, "S303", 4, "999", "152.35", "", null);
         Product big = db.getAllProductByStockId(303).get(0);
         assertEquals("152197.65", CommonUtils.roundAmount(big.getAmount()).toPlainString());
         big.setAmount(new BigDecimal("999").multiply(new BigDecimal(big.getPtr().toString()))); // as the edit popup does
@@ -72,9 +57,9 @@ public class RetailerRulesTest extends RetailerTestBase {
 
     @Test
     public void draftsAreGroupedOnePerStockist() {
-        line(301, 1, "3", "15.20", "Vyttila", "Dispatch after 4 pm"); // added with the stockist picker
-        line(301, 2, "2", "68.50", "Door 12, Vyttila", null);         // added in the product popup
-        line(302, 3, "1", "10", "Thrissur", null);
+        cartLine(301, "S301", 1, "3", "15.20", "Vyttila", "Dispatch after 4 pm"); // added with the stockist picker
+        cartLine(301, "S301", 2, "2", "68.50", "Door 12, Vyttila", null);         // added in the product popup
+        cartLine(302, "S302", 3, "1", "10", "Thrissur", null);
         List<Order> drafts = new DBHelper(app).getAllOrderGroupByStockist();
         assertEquals(2, drafts.size());
         Order kerala = "301".equals(drafts.get(0).getStockistId()) ? drafts.get(0) : drafts.get(1);
@@ -99,7 +84,7 @@ public class RetailerRulesTest extends RetailerTestBase {
             assertEquals("row " + i, letters[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
             assertEquals("row " + i, i == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.invoiceFlag).getVisibility());
         }
-        line(301, 1, "1", "1", "", null);
+        cartLine(301, "S301", 1, "1", "1", "", null);
         server.setPaid("201", true);
         drawer(a, R.id.nav_pending_order);
         View draft = row(page(a).getView().findViewById(R.id.list), 1, 0);
@@ -152,7 +137,7 @@ public class RetailerRulesTest extends RetailerTestBase {
     @Test
     public void sendingGoesInBatchesOf101AndKeepsTheCartWhenTheServerRefuses() throws Exception {
         MainRetailerActivity a = home();
-        for (int i = 0; i < 102; i++) line(301, 9000 + i, "1", "2.50", "", null);
+        for (int i = 0; i < 102; i++) cartLine(301, "S301", 9000 + i, "1", "2.50", "", null);
         openCart(a, "301");
         page(a).getView().findViewById(R.id.sendProductPopupBtn).performClick();
         popup().findViewById(R.id.confirmOrderButton).performClick();
@@ -165,7 +150,7 @@ public class RetailerRulesTest extends RetailerTestBase {
         assertEquals("Sent 102", order.getString("status") + " " + order.getJSONArray("lines").length());
         assertTrue(new DBHelper(app).getAllProductByStockId(301).isEmpty());
 
-        line(999, 1, "1", "5", "", null); // 999 is no stockist: the server refuses the order
+        cartLine(999, "S999", 1, "1", "5", "", null); // 999 is no stockist: the server refuses the order
         openCart(a, "999");
         page(a).getView().findViewById(R.id.sendProductPopupBtn).performClick();
         popup().findViewById(R.id.confirmOrderButton).performClick();

@@ -11,6 +11,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.ixlaren.core.appUtils.DelayAutoCompleteTextView;
+import com.ixlaren.core.db.DBHelper;
+import com.ixlaren.core.model.Product;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONArray;
@@ -113,5 +116,21 @@ public abstract class RetailerTestBase extends AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A local cart line of the given stockist, as the product pickers store it. */
+    protected Product cartLine(int stockistId, String stockistName, int productId, String qty, String ptr, String location, String disclaimer) {
+        Product p = new Product();
+        p.setStockId(stockistId);
+        p.setStockistName(stockistName);
+        p.setStockistLocation(location);
+        p.setDisclaimerText(disclaimer);
+        p.setProductId(productId);
+        p.setProductName("P" + productId);
+        p.setQuantity(new BigDecimal(qty));
+        p.setPtr(new BigDecimal(ptr));
+        p.setAmount(new BigDecimal(qty).multiply(new BigDecimal(ptr)));
+        new DBHelper(app).insertProduct(p);
+        return p;
     }
 }
