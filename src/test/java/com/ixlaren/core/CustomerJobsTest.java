@@ -73,9 +73,15 @@ public class CustomerJobsTest extends AppTestBase {
     public void c1_homeShowsTheDashboardAndTheDrawerOpensEachPage() {
         MainCustomerActivity a = customerHome();
         assertTrue(page(a) instanceof DashboardCTFragment);
+        // the dashboard tile opens the pharmacy search; Send Prescription needs a pharmacy, so the drawer hides it
+        assertEquals("Search Products", text(page(a).getView(), R.id.searchIconText));
+        click(page(a).getView(), R.id.searchIcon);
+        settle(300);
+        assertTrue(page(a) instanceof SupplierSearchCTFragment);
         NavigationView nav = a.findViewById(R.id.nav_view_customer);
+        assertFalse(nav.getMenu().findItem(R.id.nav_create_order).isVisible());
         assertEquals("Anita Thomas", text(nav.getHeaderView(0), R.id.sessionUserName));
-        Object[][] pages = {{R.id.nav_search_product, SupplierSearchCTFragment.class}, {R.id.nav_create_order, CreateOrderCTFragment.class},
+        Object[][] pages = {{R.id.nav_search_product, SupplierSearchCTFragment.class},
                 {R.id.nav_customer_order, CustomerOrderCTFragment.class}, {R.id.nav_profile, ProfileCustomerFragment.class},
                 {R.id.nav_help, HelpFragment.class}, {R.id.nav_about_us, AboutUsFragment.class},
                 {R.id.nav_privacy_policy, PrivacyPolicyFragment.class}, {R.id.nav_more_option, MoreOptionsFragment.class},
@@ -413,7 +419,7 @@ public class CustomerJobsTest extends AppTestBase {
     @Test
     public void anOrderWithoutAPharmacyIsRefusedAndNothingIsUploaded() throws Exception {
         MainCustomerActivity a = customerHome();
-        // the drawer's Send Prescription opens the order page with no pharmacy
+        // the hidden drawer item opens the order page with no pharmacy
         a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view_customer)).getMenu().findItem(R.id.nav_create_order));
         settle(300);
         View v = page(a).getView();

@@ -67,12 +67,11 @@ public class HomeScreenTest extends AppTestBase {
 
     @Test
     public void anOldVersionGetsTheForcedUpdateDialog() throws Exception {
-        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        // the server keeps a message from versions it no longer asks to update
+        // the app is version 1: the server keeps a message for versions below 1, which it no longer shows
         server.add("loginMessages", new JSONObject().put("userType", "3").put("header", "Old notice").put("message", "-")
-                .put("isShowUpdate", 1).put("belowVersion", version));
+                .put("isShowUpdate", 1).put("belowVersion", 1));
         server.add("loginMessages", new JSONObject().put("userType", "3").put("header", "Update available")
-                .put("message", "Please update to continue.").put("isShowUpdate", 1).put("belowVersion", version + 1));
+                .put("message", "Please update to continue.").put("isShowUpdate", 1).put("belowVersion", 2));
         signIn("salesman.arun");
         start(MainSalesmanActivity.class);
         assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null

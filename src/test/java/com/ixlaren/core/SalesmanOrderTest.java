@@ -75,6 +75,9 @@ public class SalesmanOrderTest extends SalesmanTestBase {
         click(f, R.id.cartButton);
         View cart = popup();
         assertTrue(idleUntil(() -> rows(cart, R.id.productList).getAdapter().getItemCount() == 6, 15000));
+        // the header is the stockist's: the session holds only its id, so no name, and not the retailer's
+        assertEquals("", textOf(cart, R.id.viewStockistName));
+        assertEquals("9847000301", textOf(cart, R.id.displayStockistContact));
         RecyclerView products = rows(cart, R.id.productList);
         for (int i = 0; i < products.getChildCount(); i++)
             if (textOf(products.getChildAt(i), R.id.title).startsWith("Amoxicillin"))

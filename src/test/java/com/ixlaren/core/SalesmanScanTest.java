@@ -3,6 +3,8 @@ package com.ixlaren.core;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -20,7 +22,7 @@ public class SalesmanScanTest extends SalesmanTestBase {
 
     /** From the home's QR button, scans the text as the camera's detector would, and opens the screen the scanner starts. */
     private MainSalesmanActivity scan(MainSalesmanActivity home, String text) {
-        home.findViewById(R.id.fabQR).performClick();
+        touch(home.findViewById(R.id.fabQR));
         Intent next = started(StartScanQRActivity.class);
         StartScanQRActivity scanner = start(StartScanQRActivity.class, next);
         Barcode b = new Barcode();
@@ -28,6 +30,17 @@ public class SalesmanScanTest extends SalesmanTestBase {
         ((BarcodeReader) scanner.getSupportFragmentManager().findFragmentById(R.id.barcode_scanner)).onBarcodeDetected(b);
         assertTrue(scanner.isFinishing());
         return start(MainSalesmanActivity.class, started(MainSalesmanActivity.class));
+    }
+
+    /** Taps the middle of the view on the screen, so that a view drawn over it takes the tap. */
+    private static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
     }
 
     private Intent started(Class<?> type) {

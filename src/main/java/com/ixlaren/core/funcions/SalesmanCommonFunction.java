@@ -367,7 +367,7 @@ public class SalesmanCommonFunction {
             final SwipeRefreshLayout swipeContainer = popupView.findViewById(R.id.swipeContainer);
             final TextView contactView = popupView.findViewById(R.id.displayStockistContact);
             final TextView addressView = popupView.findViewById(R.id.displayStockistAddress);
-            ((TextView) popupView.findViewById(R.id.viewStockistName)).setText(retailer.getName());
+            ((TextView) popupView.findViewById(R.id.viewStockistName)).setText(stockist.getStockistName());
             popupView.findViewById(R.id.infoHeader).setVisibility(View.GONE);
             popupView.findViewById(R.id.statusLabelHeader).setVisibility(View.GONE);
 
