@@ -123,8 +123,6 @@ public class MainCustomerActivity extends AppCompatActivity
 
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
-        // On first launch this runs right after the check at the end of onCreate, so the offline
-        // snackbar can be shown twice.
         checkConnection();
     }
 
@@ -193,7 +191,6 @@ public class MainCustomerActivity extends AppCompatActivity
             navigationView.setCheckedItem(R.id.nav_dashboard);
             loadPage(R.id.nav_dashboard, null);
         }
-        checkConnection();
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;

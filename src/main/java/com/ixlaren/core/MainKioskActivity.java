@@ -189,7 +189,6 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         loadPage(R.id.nav_search_product,null);
 
 
-        checkConnection();
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;

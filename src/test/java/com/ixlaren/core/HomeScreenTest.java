@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,6 +38,7 @@ import com.ixlaren.core.fragment.PrivacyPolicyFragment;
 import com.ixlaren.core.fragment.SupplierSearchRTFragment;
 import com.ixlaren.core.receiver.ConnectivityReceiver;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -195,6 +197,17 @@ public class HomeScreenTest extends AppTestBase {
         return t == null ? null : t.getText().toString();
     }
 
+    /**
+     * A fresh device has no snackbar queue. Material's SnackbarManager is a static that Robolectric keeps from
+     * screen to screen and test to test: a snackbar still current there makes the next one wait in its queue,
+     * where only a weak reference holds it, so a garbage collection can drop it.
+     */
+    private static void freshSnackbarQueue() throws Exception {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
     /** What the system does when the network goes: runs the jobs the app scheduled, broadcasts, then reports the loss. */
     private void networkLost() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -221,7 +234,9 @@ public class HomeScreenTest extends AppTestBase {
             signIn(users[i]);
             app.getSystemService(JobScheduler.class).cancelAll();
             for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) cm.unregisterNetworkCallback(cb);
+            for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) app.unregisterReceiver(r);
             shadowOf(cm).setActiveNetworkInfo(online);
+            freshSnackbarQueue();
             Activity home = start(homes.get(i));
             assertNull(snackbar(home));
             networkLost();
@@ -229,6 +244,7 @@ public class HomeScreenTest extends AppTestBase {
         }
         // a screen started offline says so at once
         signIn("9847000101");
+        freshSnackbarQueue();
         assertEquals("Sorry! Not connected to internet", snackbar(start(MainCustomerActivity.class)));
         assertFalse(ConnectivityReceiver.isConnected());
     }
