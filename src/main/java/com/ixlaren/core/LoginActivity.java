@@ -401,7 +401,8 @@ public class LoginActivity extends AppCompatActivity {
             json.put("userType", userType);
             json.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
 
             JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(this,
                     Request.Method.POST,
@@ -498,7 +499,8 @@ public class LoginActivity extends AppCompatActivity {
             json.put("deviceId", newDeviceId);
             json.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
 // Request a jsonObject response from the provided URL.
             JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(this,
                     Request.Method.POST,
@@ -615,7 +617,8 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject json = new JSONObject();
             json.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
             // Request a jsonObject response from the provided URL.
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(this);
             JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(this,
                     Request.Method.POST, "https://service.example/AdminHome/GetContact", json, new Response.Listener<JSONObject>() {
                 @Override
@@ -679,6 +682,15 @@ public class LoginActivity extends AppCompatActivity {
             pd.cancel();
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
