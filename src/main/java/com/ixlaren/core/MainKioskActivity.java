@@ -74,6 +74,8 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
     private AppBarLayout appBarLayout;
     private SpinKitView sliderSpinKit;
     private SliderLayout mDemoSlider;
+    // Set when the TAG requests are cancelled in onPause or onStop; onResume then reloads a cut-off slider.
+    private boolean requestsCancelled;
 
     @Override
     protected void onStart() {
@@ -84,6 +86,7 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         super.onStop();
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestsCancelled = true;
         }
     }
 
@@ -98,6 +101,7 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         // paused screen.
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestsCancelled = true;
         }
         super.onPause();
     }
@@ -109,6 +113,13 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         if (mDemoSlider != null) {
             mDemoSlider.startAutoCycle();
         }
+        // Load the slider again if onPause or onStop cut off its request (every answer hides the spinner).
+        if (requestsCancelled && requestQueue != null && session != null && sliderSpinKit != null
+                && sliderSpinKit.getVisibility() == View.VISIBLE) {
+            final HashMap<String, String> userDetails = session.getUserDetails();
+            CommonFunction.loadSliderImages(MainKioskActivity.this, getApplicationContext(), TAG, requestQueue, mDemoSlider, null, sliderSpinKit, userDetails.get("Id"), "C", userDetails.get("userLocation"));
+        }
+        requestsCancelled = false;
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
         // Registering here means only the resumed screen receives connectivity changes; the check
@@ -249,7 +260,7 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         invalidateOptionsMenu();
 
         // Each request is tagged with TAG, so all of them are cancelled if the screen pauses or
-        // stops before they complete.
+        // stops before they complete; onResume then reloads the slider if its load was cut off.
         CommonFunction.getFCMDeviceId(MainKioskActivity.this, getApplicationContext(), TAG, requestQueue, userDetails.get("Id"), userDetails.get("userType"), userDetails.get("fcmRegistration"));
         CommonFunction.loadSliderImages(MainKioskActivity.this, getApplicationContext(), TAG, requestQueue, mDemoSlider, null, sliderSpinKit, userDetails.get("Id"), "C", userDetails.get("userLocation"));
         CommonFunction.checkForServerMessage(MainKioskActivity.this, getApplicationContext(), TAG, requestQueue, userDetails);
