@@ -241,6 +241,10 @@ public class MainRetailerActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         boolean isLoad = loadPage(id, null);
+        // Logout only opens the confirm dialog; the checked item and the title stay as they are.
+        if (id == R.id.nav_logout) {
+            return false;
+        }
 
         item.setChecked(true);
         // The dashboard carries the app name (with "+" for paid users) as its title.
