@@ -78,6 +78,7 @@ public class MainStockistActivity extends AppCompatActivity
         if(requestQueue!=null) {
             requestQueue.cancelAll(TAG);
         }
+        MyApplication.getInstance().setConnectivityListener(null);
         super.onPause();
     }
 
