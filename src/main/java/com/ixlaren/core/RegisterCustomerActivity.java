@@ -50,6 +50,14 @@ public class RegisterCustomerActivity extends AppCompatActivity {
         initiateTextFields();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     // Initiate Text Fields Values
     public void initiateTextFields(){
         name =  findViewById(R.id.name);
@@ -93,7 +101,9 @@ public class RegisterCustomerActivity extends AppCompatActivity {
             jsonObject.put("otp", strOTP);
             jsonObject.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(RegisterCustomerActivity.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(RegisterCustomerActivity.this);
+            }
 
             JsonObjectRequest stockRequest = new AppJsonObjectRequest(RegisterCustomerActivity.this,
                     Request.Method.POST, "https://medstore.example/Login/CustomerOTPSent", jsonObject,
@@ -179,7 +189,7 @@ public class RegisterCustomerActivity extends AppCompatActivity {
                         }
 
                         if(isValid){
-                            confirmSaveProfileData(otp.getText().toString(), password.getText().toString());
+                            confirmSaveProfileData(otp.getText().toString().trim(), password.getText().toString().trim());
                         }
                     }catch (Exception e) {
                         Toast.makeText(RegisterCustomerActivity.this, "Please fill all the fields...", Toast.LENGTH_LONG).show();
@@ -218,7 +228,9 @@ public class RegisterCustomerActivity extends AppCompatActivity {
             jsonObject.put("otp", otp);
             jsonObject.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(RegisterCustomerActivity.this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(RegisterCustomerActivity.this);
+            }
 
             JsonObjectRequest stockRequest = new AppJsonObjectRequest(RegisterCustomerActivity.this,
                     Request.Method.POST, "https://medstore.example/Login/CustomerRegistration", jsonObject,
