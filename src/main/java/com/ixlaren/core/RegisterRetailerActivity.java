@@ -80,6 +80,14 @@ public class RegisterRetailerActivity extends AppCompatActivity {
         loadStateDataListFromServer();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     public void initiateTextFields(){
 
         state = findViewById(R.id.state);
@@ -153,7 +161,9 @@ public class RegisterRetailerActivity extends AppCompatActivity {
             jsonBody.put("mobile", rmobile.getText().toString().trim());
             jsonBody.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(this, Request.Method.POST,
                     "https://portal.example/Login/Mobilenoregistrationcheck", jsonBody,
                     new com.android.volley.Response.Listener<JSONObject>() {
@@ -216,7 +226,9 @@ public class RegisterRetailerActivity extends AppCompatActivity {
             jsonBody.put("pincode", pincode.getText().toString().trim());
             jsonBody.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(this, Request.Method.POST,
                     "https://portal.example/Login/RetailerOTPSent", jsonBody,
                     new com.android.volley.Response.Listener<JSONObject>() {
@@ -281,7 +293,7 @@ public class RegisterRetailerActivity extends AppCompatActivity {
                         } else {
                             if (retypepassword.getText().toString().trim().equals(password.getText().toString().trim())) {
                                 if (!password.getText().toString().trim().equals("") && password.getText().toString().trim().length() >= 5) {
-                                    confirmSaveProfileData(otp.getText().toString(), password.getText().toString());
+                                    confirmSaveProfileData(otp.getText().toString().trim(), password.getText().toString().trim());
                                 } else {
                                     Toast.makeText(RegisterRetailerActivity.this, "password length is too short. Required length is minimum 5..", Toast.LENGTH_LONG).show();
                                 }
@@ -341,7 +353,9 @@ public class RegisterRetailerActivity extends AppCompatActivity {
             jsonBody.put("otp", otp);
             jsonBody.put("AppType", new ModuleConstants(getApplicationContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(this, Request.Method.POST,
                     "https://portal.example/Login/RetailerRegistration", jsonBody,
                     new com.android.volley.Response.Listener<JSONObject>() {
@@ -411,7 +425,9 @@ public class RegisterRetailerActivity extends AppCompatActivity {
     }
 
     public void loadStateDataListFromServer(){
-        requestQueue = Volley.newRequestQueue(getApplication());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplication());
+        }
         JsonArrayRequest jsArrayRequest = new AppJsonArrayRequest(RegisterRetailerActivity.this, Request.Method.POST,
                 "https://portal.example/Common/getStates",
                 new com.android.volley.Response.Listener<JSONArray>() {
@@ -432,7 +448,9 @@ public class RegisterRetailerActivity extends AppCompatActivity {
 
     public void loadDistrictDataListFromServer(String selectedStateId){
         try{
-            requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             JSONObject object = new JSONObject();
             object.put("stateId", selectedStateId);
             JsonArrayRequest request = new AppJsonArrayRequest(RegisterRetailerActivity.this, Request.Method.POST, "https://portal.example/Common/getCities", object,
