@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +60,7 @@ public class CustomerViewOrderCTAdapter extends RecyclerView.Adapter<CustomerVie
             @Override
             public void onClick(View v) {
                 try {
-                    // Nothing happens for a null or empty URL, and download errors are swallowed.
+                    // Nothing happens for a null or empty URL, and download errors show a short message.
                     // Every file is saved under the same title, the app name plus " document".
                     if(holder.fileData.getDownloadUrl()!=null && !holder.fileData.getDownloadUrl().isEmpty()) {
                         Uri imageURL = Uri.parse(holder.fileData.getDownloadUrl());
@@ -70,6 +71,7 @@ public class CustomerViewOrderCTAdapter extends RecyclerView.Adapter<CustomerVie
                         CommonUtils.downloadManger(mActivity, imageURL, fileName);
                      }
                 }catch (Exception e){
+                    Toast.makeText(mActivity, "Unable to download the file", Toast.LENGTH_SHORT).show();
                 }
             }
         });
