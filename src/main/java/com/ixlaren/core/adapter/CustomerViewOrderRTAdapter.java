@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +75,7 @@ public class CustomerViewOrderRTAdapter extends RecyclerView.Adapter<CustomerVie
                         CommonUtils.downloadManger(mActivity, url, new ModuleConstants(mActivity.getApplicationContext()).getAppName() + " document");
                     }
                 } catch (Exception ex) {
-
+                    Toast.makeText(mActivity, "Unable to download the file", Toast.LENGTH_SHORT).show();
                 }
             }
         });
