@@ -141,7 +141,9 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
         JSONObject jobj = new JSONObject();
         jobj.put("retailername", exactLocation);
 
-        requestQueue = Volley.newRequestQueue(mActivity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mActivity);
+        }
         RequestFuture<JSONArray> future = RequestFuture.newFuture();
         String URL = "https://api.example/RetailerHome/ExternalRetailerSearch";
 
