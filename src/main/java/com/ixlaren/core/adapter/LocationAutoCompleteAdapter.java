@@ -139,7 +139,7 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
         JSONObject jobj = new JSONObject();
         jobj.put("exactLocation", exactLocation);
 
-        requestQueue = Volley.newRequestQueue(mActivity);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(mActivity);
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         String URL = "https://api.example/RetailerHome/GetRetailerByLocation";
 
