@@ -176,6 +176,7 @@ public class MyOrderRTRecyclerViewAdapter
                         }
                     }
                 } catch (Exception e) {
+                    Toast.makeText(mActivity, "Unable to download invoice", Toast.LENGTH_SHORT).show();
                 }
             }
         });
