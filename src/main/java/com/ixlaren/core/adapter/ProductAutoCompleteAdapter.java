@@ -260,7 +260,9 @@ public class ProductAutoCompleteAdapter extends BaseAdapter implements Filterabl
 		searchJson.put("stockistId", stockist.getStockistId()) ;
     
 		searchJson.put("Type", user.get("userType")) ;
-		requestQueue = Volley.newRequestQueue(activity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity);
+		}
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest volleyRequest = new AppJsonObjectRequest(activity,Method.POST, urlString,
 	            searchJson, future, future);
