@@ -278,7 +278,9 @@ public class ProductForSalesmanAutoCompleteAdapter extends BaseAdapter implement
 		searchJson.put("stockistId", stockist.getStockistId()) ;
     
 		searchJson.put("Type", user.get("userType")) ;
-		requestQueue = Volley.newRequestQueue(activity);
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(activity);
+		}
 		RequestFuture<JSONArray> future = RequestFuture.newFuture();
 		JsonArrayRequest volleyRequest = new AppJsonArrayRequest(activity,Method.POST, urlString,
 	            searchJson, future, future);
