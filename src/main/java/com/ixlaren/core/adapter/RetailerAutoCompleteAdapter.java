@@ -138,12 +138,12 @@ public class RetailerAutoCompleteAdapter extends BaseAdapter implements Filterab
         reqBody.put("retailername",filter);
 
 
-        requestQueue = Volley.newRequestQueue(mActivity);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(mActivity);
         // The future is both the success and the error listener, so this thread can wait for the
         // response synchronously.
         RequestFuture<JSONArray> future = RequestFuture.newFuture();
         JsonArrayRequest request = new AppJsonArrayRequest(mActivity, Request.Method.POST, "https://api.example/RetailerHome/RegisteredRetailerSearch", reqBody, future, future);
-        requestQueue.add(request);
 
         try {
             int socketTimeout = 20000;
@@ -151,6 +151,7 @@ public class RetailerAutoCompleteAdapter extends BaseAdapter implements Filterab
             // s, 80 s, 160 s. The 30 second wait below can end before the retries do.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
+            requestQueue.add(request);
             // Blocks for at most 30 seconds.
             JSONArray response = future.get(30, TimeUnit.SECONDS);
             List<Retailer> retailerList = new ArrayList<Retailer>();
