@@ -121,11 +121,12 @@ public class RetailerSearchAutoCompleteAdapter extends BaseAdapter implements Fi
         reqBody.put("retailername",filter);
 
 
-        requestQueue = Volley.newRequestQueue(mActivity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mActivity.getApplicationContext());
+        }
         // This endpoint returns an object, not an array, so the future is typed to JSONObject.
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         JsonObjectRequest request = new AppJsonObjectRequest(mActivity, Request.Method.POST, "https://api.example/RetailerHome/OutstandingRetailerSearch", reqBody, future, future);
-        requestQueue.add(request);
 
         try {
             int socketTimeout = 20000;
@@ -133,6 +134,7 @@ public class RetailerSearchAutoCompleteAdapter extends BaseAdapter implements Fi
             // s, 80 s, 160 s. The 30 second wait can end before the retries do.
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             request.setRetryPolicy(policy);
+            requestQueue.add(request);
             // Blocks for at most 30 seconds.
             JSONObject obj = future.get(30,TimeUnit.SECONDS);
             JSONArray response = new JSONArray();
