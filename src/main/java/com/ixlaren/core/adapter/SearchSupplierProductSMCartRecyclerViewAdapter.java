@@ -195,7 +195,8 @@ public class SearchSupplierProductSMCartRecyclerViewAdapter extends RecyclerView
                 holder.addProductCount.setText("");
             }
         } catch (Exception e) {
-            holder.addProductCount.setText("999");
+            holder.addProductCount.setText("");
+            Log.e("Data Loading error : ", "" + e);
         }
 
         // The watcher is attached only after the text is set. From here on, only the user's edits
