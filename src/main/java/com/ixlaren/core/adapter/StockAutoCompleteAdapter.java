@@ -121,7 +121,9 @@ public class StockAutoCompleteAdapter extends BaseAdapter implements Filterable 
             reqBody.put("stockistName", filter);
             reqBody.put("AppType", new ModuleConstants(mActivity).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(mActivity);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(mActivity);
+            }
             JsonObjectRequest request = new AppJsonObjectRequest(mActivity, Request.Method.POST, APIConstants.STOCKIST_URL, reqBody, future, future);
             request.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             future.setRequest(request);
