@@ -263,6 +263,9 @@ public class BarcodeReader extends Fragment {
                 overlay.add(new BoxGraphic(overlay, barcode));
             }
             if (barcodes.isEmpty() || values.toString().equals(lastValues)) {
+                if (barcodes.isEmpty()) {
+                    lastValues = null;
+                }
                 return;
             }
             lastValues = values.toString();
