@@ -728,6 +728,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
 
         if (db != null && db.isOpen()) {
             db.close();
@@ -778,6 +779,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
 
         if (db != null && db.isOpen()) {
             db.close();
@@ -834,6 +836,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
 
         if (db != null && db.isOpen()) {
             db.close();
@@ -894,6 +897,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
 
         if (db != null && db.isOpen()) {
             db.close();
@@ -949,6 +953,8 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        res.close();
+
         return pro;
     }
 
@@ -997,6 +1003,8 @@ public class DBHelper extends SQLiteOpenHelper {
             db.close();
         }
 
+        res.close();
+
         return pro;
     }
 
@@ -1019,6 +1027,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 proSum = new BigDecimal(res.getDouble(0));
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
             Log.e("@getProductSumByStockId",e.getMessage());
@@ -1048,6 +1057,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 proSum = new BigDecimal(res.getDouble(0));
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
             Log.e("@getProductSumByReId",e.getMessage());
@@ -1080,6 +1090,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 proTypCnt = new BigDecimal(res.getDouble(0));
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
             Log.e("getProductCountyStockId",e.getMessage());
@@ -1109,6 +1120,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 proTypCntReqn = new BigDecimal(res.getDouble(0));
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
             Log.e("getProdTypeCountByRetId",e.getMessage());
@@ -1140,6 +1152,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 proTypCnt = new BigDecimal(res.getDouble(0));
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
             Log.e("getProductCountyStockId",e.getMessage());
@@ -1799,6 +1812,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 prodCnt = res.getLong(0);
                 res.moveToNext();
             }
+            res.close();
         } catch (Exception e) {
 
         }
@@ -1824,6 +1838,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 retCnt = res.getLong(0);
                 res.moveToNext();
             }
+            res.close();
 
         } catch (Exception e) {
         }
