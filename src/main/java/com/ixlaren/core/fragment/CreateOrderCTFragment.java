@@ -391,7 +391,12 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
                                 // set the warning flag, and the rest are still added.
                                 for (int countLoop = 0; countLoop < result.getData().getClipData().getItemCount(); countLoop++) {
                                     Uri uri = result.getData().getClipData().getItemAt(countLoop).getUri();
-                                    String retVal = writeFileContent(uri);
+                                    String retVal = null;
+                                    try {
+                                        retVal = writeFileContent(uri);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     if (retVal != null) {
                                         fileDataList.add(new FileData(uri, new File(retVal)));
                                     } else {
@@ -460,15 +465,17 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
                 // Two picks with the same display name map to the same path, so the later copy
                 // replaces the earlier file.
                 String filePath = documentsDir.getAbsolutePath() + "/" + displayName;
-                OutputStream outputStream = new FileOutputStream(filePath);
-                byte[] buffer = new byte[1024];
-                int read;
-                // Copying stops on the first read that returns 0 or less.
-                while ((read = inputStream.read(buffer)) > 0) {
-                    outputStream.write(buffer, 0, read);
+                try (OutputStream outputStream = new FileOutputStream(filePath)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    // Copying stops on the first read that returns 0 or less.
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, read);
+                    }
+                    outputStream.flush();
+                } finally {
+                    inputStream.close();
                 }
-                outputStream.flush();
-                outputStream.close();
                 return filePath;
             }
             inputStream.close();
@@ -501,7 +508,12 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
                                 boolean issue = false;
                                 for (int countLoop = 0; countLoop < result.getData().getClipData().getItemCount(); countLoop++) {
                                     Uri uri = result.getData().getClipData().getItemAt(countLoop).getUri();
-                                    String retVal = writeFileContent(uri);
+                                    String retVal = null;
+                                    try {
+                                        retVal = writeFileContent(uri);
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
                                     if (retVal != null) {
                                         fileDataList.add(new FileData(uri, new File(retVal)));
                                     } else {
@@ -615,14 +627,15 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS);
 
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] bufferSize = new byte[1024];
-            int countLoop;
-            while ((countLoop = inputStream.read(bufferSize)) != -1) {
-                byteArrayOutputStream.write(bufferSize, 0, countLoop);
+            try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] bufferSize = new byte[1024];
+                int countLoop;
+                while ((countLoop = inputStream.read(bufferSize)) != -1) {
+                    byteArrayOutputStream.write(bufferSize, 0, countLoop);
+                }
+                return byteArrayOutputStream.toByteArray();
             }
-            return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             Log.e("getFileDataFromFile", e.getMessage());
             return null;
@@ -638,7 +651,9 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             post_dict.put("retailerId", retailerId);
             post_dict.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             AppJsonObjectRequest jsNew = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/RetailerHome/GetRetailerdataById",
                     post_dict, new Response.Listener<JSONObject>() {
                 @Override
@@ -741,7 +756,9 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             post_dict.put("orderType", "DIR");
             post_dict.put("remarks", remarksText);
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             AppJsonObjectRequest jsNew = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/Customer/RetailerProductUploadMultiple",
                     post_dict, new Response.Listener<JSONObject>() {
                 @Override
@@ -790,8 +807,9 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
         // item 4 is uploaded next.
         while (true) {
             if (index >= adapter.getItemCount()) {
-                // no pending item found: fall back to the starting position with the last item looked at
+                // no pending item found: nothing is left to upload
                 index = fromIndex;
+                fileData = null;
                 break;
             }
             fileData = adapter.getItemAtPosition(index);
@@ -800,8 +818,8 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             }
             index = index + 1;
         }
-        // fileData stays null only when fromIndex is already at or past the item count (for
-        // example, an empty list), and in that case the order is completed with no upload.
+        // fileData is null when no pending item remains from fromIndex onward (for example, an
+        // empty list), and in that case the order is completed with no upload.
         if (fileData != null) {
             uploadFile(orderNo, fileData, index, customerId, retailerId);
         } else {
@@ -811,9 +829,11 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
 
     private void uploadFile(String orderNo, FileData fileData, int selectedPosition, String customerId, String retailerId) {
 
-        // Each request builds a new queue and overwrites the field. Every request is tagged with
+        // All requests share one queue held in the field. Every request is tagged with
         // the shared TAG object.
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         VolleyMultipartRequest multipartRequest = new VolleyMultipartRequest(Request.Method.POST,
                 "https://orders.example/Customer/UploadCustomerprescriptionImages",
                 new Response.Listener<NetworkResponse>() {
@@ -898,7 +918,9 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             post_dict.put("orderType", "DIR");
             post_dict.put("flag", "Completed");
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             AppJsonObjectRequest jsNew = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/Customer/RetailerProductUploadMultipleCompletion",
                     post_dict, new Response.Listener<JSONObject>() {
                 @Override
@@ -966,6 +988,21 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
     public void onDetach() {
         super.onDetach();
         mListener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private OnListFragmentInteractionListener mListener;
