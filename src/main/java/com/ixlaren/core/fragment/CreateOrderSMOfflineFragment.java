@@ -287,6 +287,12 @@ public class CreateOrderSMOfflineFragment extends Fragment implements OnListFrag
     }
 
     @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         // Released so the helper calls no longer reach a detached activity.
