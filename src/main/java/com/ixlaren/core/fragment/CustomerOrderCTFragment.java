@@ -227,7 +227,9 @@ public class CustomerOrderCTFragment extends Fragment {
             jRequest.put("startPosition", startPosition);
             jRequest.put("endPosition", endPosition);
             jRequest.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             AppJsonObjectRequest jsObjRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     "https://orders.example/RetailerHome/GetCustomerOrdersForCusPaging", jRequest, new Response.Listener<JSONObject>() {
                 @Override
@@ -342,6 +344,8 @@ public class CustomerOrderCTFragment extends Fragment {
         }
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
