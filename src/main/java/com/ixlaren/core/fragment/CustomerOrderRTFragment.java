@@ -67,6 +67,7 @@ public class CustomerOrderRTFragment extends Fragment {
      */
     private int startPosition = 1;
     private int endPosition = 20;
+    private Request<?> pageRequest;
     SessionManager session;
     View emptyView;
     TextView emptyViewText;
@@ -129,9 +130,10 @@ public class CustomerOrderRTFragment extends Fragment {
     }
 
     private void initiateSetUp() {
-        // A new queue is created each time the view is created, so the paging window is reset with
-        // it.
-        requestQueue = Volley.newRequestQueue(getContext());
+        // The queue is created once and reused; the paging window is reset with each new view.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         //Loader
         progressLoader = (SpinKitView) getView().findViewById(R.id.progressLoader);
         emptyView = getView().findViewById(R.id.emptyDataLayout);
@@ -168,6 +170,11 @@ public class CustomerOrderRTFragment extends Fragment {
                             // the empty view instead of keeping stale rows.
                             swipeContainer.setRefreshing(true);
                             HashMap<String, String> user = session.getUserDetails();
+                            // A page still loading would be appended to the cleared list.
+                            if (pageRequest != null) {
+                                pageRequest.cancel();
+                                pageRequest = null;
+                            }
                             adapter.clear();
                             startPosition = 1;
                             endPosition = 20;
@@ -261,6 +268,9 @@ public class CustomerOrderRTFragment extends Fragment {
 
     public void loadDashBoardData(String userId) {
 
+        if (pageRequest != null) {
+            return;
+        }
         progressLoader.setVisibility(View.VISIBLE);
 
         JSONObject paramsObj = null;
@@ -274,6 +284,7 @@ public class CustomerOrderRTFragment extends Fragment {
 
                 @Override
                 public void onResponse(JSONObject response) {
+                    pageRequest = null;
                     JSONArray oList = new JSONArray();
                     try {
                         if (response.getBoolean("success")) {
@@ -311,6 +322,7 @@ public class CustomerOrderRTFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pageRequest = null;
                     processScreen(!adapter.isListEmpty(), "Network Error Occurred...", false);
                     progressLoader.setVisibility(View.GONE);
                 }
@@ -324,6 +336,7 @@ public class CustomerOrderRTFragment extends Fragment {
                     3,
                     1.0f));
             // Adding request to request queue
+            pageRequest = jsObjRequest;
             requestQueue.add(jsObjRequest);
         } catch (JSONException e) {
             // Reached only if building the parameters fails; no request is sent then.
@@ -376,12 +389,23 @@ public class CustomerOrderRTFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (pageRequest != null) {
+            pageRequest.cancel();
+            pageRequest = null;
+        }
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
         mListener = null;
         // Cancelling here stops late responses from touching views after the fragment is gone.
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
