@@ -195,7 +195,9 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
             obj.put("retailerId", retailerId);
             obj.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             AppJsonObjectRequest objRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/AdminHome/PayMentPage", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -209,18 +211,22 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
                                                 response.getString("merchantCategoryCode"),
                                                 response.getString("merchantOrderId"));
                                     } catch (JSONException e) {
-                                        upi = new UPI("0", "nodata", "0", "0");
+                                        upi = null;
                                     }
                                     //Ajax Call Here
                                     loadViewOrderData(userData.get("Id"), userData.get("userType"), orderNo);
+                                } else {
+                                    processScreen(false, "No Data Available...");
                                 }
                             } catch (JSONException e) {
+                                processScreen(false, "Error in Loading data...");
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            processScreen(false, "Network Error Occurred...");
                         }
                     });
             objRequest.setTag(TAG);
@@ -240,7 +246,9 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
             obj.put("orderNo", orderNo);
             obj.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             AppJsonObjectRequest objRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/RetailerHome/GetCustomerOrderDetailsNew", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -415,6 +423,8 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
         }
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
@@ -530,7 +540,9 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
             obj.put("transactionId", transactionId);
             obj.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
             AppJsonObjectRequest objRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/Customer/UpdatePaymentStatus", obj,
                     new Response.Listener<JSONObject>() {
                         @Override
