@@ -170,9 +170,11 @@ public class CustomerViewOrderRTFragment extends Fragment implements OnListFragm
 
             json.put("AppType", moduleConstant.getAppTypeName());
 
-            // Each load creates a new queue, and requestQueue keeps only the latest one for
-            // onDetach to cancel.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue is created on the first load and reused by later loads, so onDetach
+            // cancels through it.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     "https://api.example/RetailerHome/GetCustomerOrderDetailsNew",
                     json,
@@ -244,6 +246,7 @@ public class CustomerViewOrderRTFragment extends Fragment implements OnListFragm
     public List<Order> createAdapterValue(JSONArray oListArray) throws JSONException {
 
         List<Order> resultArray = new ArrayList<>();
+        List<FileViewData> allImages = new ArrayList<>();
 
         for (int i = 0; i < oListArray.length(); i++) {
 
@@ -282,15 +285,16 @@ public class CustomerViewOrderRTFragment extends Fragment implements OnListFragm
                     imgArray.add(new FileViewData(imageName, imgPath));
                 } catch (Exception e){}
             }
-            // The adapter gets the images of every order, appended in response order. It needs
-            // screen_body to be a RecyclerView, since that is the only place the adapter is
-            // created.
-            adapter.addAll(imgArray);
+            allImages.addAll(imgArray);
 
             resultArray.add(order);
 
 
         }
+        // The adapter gets the images of every order, appended in response order, once all
+        // orders have been read. It needs screen_body to be a RecyclerView, since that is the
+        // only place the adapter is created.
+        adapter.addAll(allImages);
         return resultArray;
     }
 
@@ -348,6 +352,8 @@ public class CustomerViewOrderRTFragment extends Fragment implements OnListFragm
 
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
