@@ -58,6 +58,8 @@ public class DashboardCTFragment extends Fragment {
      * fragment carry the same tag.
      */
     private static final Object TAG = new Object();
+    // The contact requests alone are cancelled with the view; the login check keeps TAG.
+    private static final Object CONTACT_TAG = new Object();
     SessionManager session;
 
     DelayAutoCompleteTextView locationListTextView;
@@ -101,6 +103,17 @@ public class DashboardCTFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(CONTACT_TAG);
+        }
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -257,7 +270,8 @@ public class DashboardCTFragment extends Fragment {
                 } catch (Exception ex) {
                 }
                 //Load Search Page...
-                if (!getResources().getBoolean(R.bool.enable_product_only_search_in_dashboard_customer) && selectedLocation == null) {
+                if (!getResources().getBoolean(R.bool.enable_product_only_search_in_dashboard_customer) && (selectedLocation == null
+                        || !locationListTextView.getText().toString().equals(selectedLocation.getExactLocation()))) {
                     Toast.makeText(getActivity(), "Please select a Location...", Toast.LENGTH_SHORT).show();
                 } else if (getResources().getBoolean(R.bool.enable_product_only_search_in_dashboard_customer) && productName.isEmpty()) {
                     Toast.makeText(getActivity(), "Please type Product name...", Toast.LENGTH_SHORT).show();
@@ -297,9 +311,10 @@ public class DashboardCTFragment extends Fragment {
             JSONObject jsonData = new JSONObject();
             jsonData.put("userId", userId);
             jsonData.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            // A fresh queue replaces the one built in initiateSetUp on every tap, so the field
-            // always points at the latest queue.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue built in initiateSetUp is reused on every tap.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     "https://backend.example/AdminHome/GetContact", jsonData,
                     new Response.Listener<JSONObject>() {
@@ -309,7 +324,7 @@ public class DashboardCTFragment extends Fragment {
                             try {
                                 boolean isValidData = response.getBoolean("success");
                                 if (isValidData) {
-                                    oList = (JSONArray) response.get("oList");
+                                    oList = response.optJSONArray("oList");
                                     if (oList != null && oList.length() != 0) {
                                         // Every branch of onResponse and the error listener
                                         // dismisses the dialog exactly once, so a new branch must
@@ -362,7 +377,7 @@ public class DashboardCTFragment extends Fragment {
             }
             );
             // Adding request to request queue
-            jsObjRequest.setTag(TAG);
+            jsObjRequest.setTag(CONTACT_TAG);
             // Each attempt times out after 20 seconds, with up to 3 retries; with Volley's default
             // backoff multiplier of 1 the timeout doubles each retry, so the dialog can stay up
             // for 20 + 40 + 80 + 160 = 300 seconds before the error listener fires.
