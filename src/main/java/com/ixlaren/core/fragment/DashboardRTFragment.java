@@ -225,7 +225,9 @@ public class DashboardRTFragment extends Fragment {
             loadDashBoardData(retailerDetails.get("Id"), retailerDetails.get("userLocation"));
 
             //-- check whether the user's login has expired
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             CommonFunction.checkForLoginExpired(getActivity(), getContext(), TAG, requestQueue, retailerDetails.get("Id"), retailerDetails.get("userType"),retailerDetails.get("fcmRegistration"));
             //-check user type is a plus or regular user
             CommonFunction.checkPlusUserFromServer((OnFragmentInteractionListener) getActivity(), getActivity(), getContext(), TAG, requestQueue, retailerDetails.get("Id"), retailerDetails.get("userType"), 0);
@@ -407,9 +409,11 @@ public class DashboardRTFragment extends Fragment {
             params.put("Endposition", endPosition);
             params.put("AppType", (new ModuleConstants(getContext()).getAppTypeName()));
 
-            // Each call builds a new queue and stores it here. onDetach cancels TAG only on the
-            // queue held at that moment.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue is built once and reused by later calls. onDetach cancels TAG on it and
+            // stops it.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/RetailerHome/GetStockistByTermByDist", params,
                     new Response.Listener<JSONObject>() {
@@ -536,11 +540,13 @@ public class DashboardRTFragment extends Fragment {
     @Override
     public void onDetach() {
         // Clearing mListener stops navigation calls into a detached activity. The pending
-        // dashboard requests are cancelled by tag.
+        // dashboard requests are cancelled by tag and the queue is stopped.
         super.onDetach();
         mListener = null;
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
