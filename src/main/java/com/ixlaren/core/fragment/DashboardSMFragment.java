@@ -225,9 +225,11 @@ public class DashboardSMFragment extends Fragment
             session = new SessionManager(getActivity());
             session.checkLogin();
             HashMap<String, String> user = session.getUserDetails();
+            if (null == requestQueue) {
+                requestQueue = Volley.newRequestQueue(this.getContext());
+            }
             loadDashBoardData(user.get("Id"));
 
-            requestQueue = Volley.newRequestQueue(this.getContext());
             CommonFunction.checkForLoginExpired(getActivity(), getContext(), TAG, requestQueue, user.get("Id"), user.get("userType"), user.get("fcmRegistration"));
 
             sliderSpinKit =(SpinKitView)getView().findViewById(R.id.slider_spin_kit);
@@ -298,7 +300,9 @@ public class DashboardSMFragment extends Fragment
             ModuleConstants moduleConstants = new ModuleConstants(this.getContext());
             jsonObj.put("AppType", moduleConstants.getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this.getContext());
+            if (null == requestQueue) {
+                requestQueue = Volley.newRequestQueue(this.getContext());
+            }
             JsonObjectRequest jsonRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders.example/SalesmanHome/GetSalesManOrderspaging", jsonObj, new Response.Listener<JSONObject>()
             {
                 @Override
@@ -327,8 +331,10 @@ public class DashboardSMFragment extends Fragment
                                 adapter.addAll(orderList);
                                 // The window advances by 20 after rows are appended, e.g. 1–20
                                 // becomes 21–40.
-                                startPosition = startPosition + 20;
-                                endPosition = endPosition + 20;
+                                if (!orderList.isEmpty()) {
+                                    startPosition = startPosition + 20;
+                                    endPosition = endPosition + 20;
+                                }
                                 processScreen(true, "\"No Orders To Display\"<br/>Start Sending Orders Now!!!");
                             }
                         }
@@ -466,6 +472,8 @@ public class DashboardSMFragment extends Fragment
         mListener = null;
         if (null != requestQueue) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
 
         if (null != mDemoSlider) {
