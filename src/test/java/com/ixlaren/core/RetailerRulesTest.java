@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixlaren.core.appUtils.CommonUtils;
 import com.ixlaren.core.db.DBHelper;
@@ -20,6 +21,7 @@ import com.ixlaren.core.fragment.PendingOrderRTFragment;
 import com.ixlaren.core.fragment.SupplierSearchRTFragment;
 import com.ixlaren.core.model.Order;
 import com.ixlaren.core.model.Product;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.List;
 import org.json.JSONArray;
@@ -165,5 +167,18 @@ public class RetailerRulesTest extends RetailerTestBase {
         args.putString("stockistName", "S" + stockistId);
         a.onLoadPage(R.id.nav_create_order, args);
         settle(300);
+    }
+
+    @Test
+    public void aRefreshWhileThePageLoadsShowsEachOrderOnce() throws Exception {
+        MainRetailerActivity a = home();
+        a.onNavigationItemSelected(((NavigationView) a.findViewById(R.id.nav_view_retailer)).getMenu().findItem(R.id.nav_my_order));
+        a.getSupportFragmentManager().executePendingTransactions();
+        SwipeRefreshLayout swipe = page(a).getView().findViewById(R.id.swipeContainer);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        settle(1000);
+        assertEquals(2, ((RecyclerView) page(a).getView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }

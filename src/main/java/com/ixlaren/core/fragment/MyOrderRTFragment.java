@@ -65,6 +65,7 @@ public class MyOrderRTFragment extends Fragment {
      * 20 after each page is added.
      */
     private int startPosition=1,endPosition=20;
+    private Request<?> pageRequest;
     private MyOrderRTRecyclerViewAdapter adapter;
     private com.glide.slider.library.SliderLayout slider;
     View emptyView;
@@ -160,6 +161,10 @@ public class MyOrderRTFragment extends Fragment {
                     // the first page would be appended after rows that are already shown.
                     swipeContainer.setRefreshing(true);
                     HashMap<String, String> user = session.getUserDetails();
+                    if (pageRequest != null) {
+                        pageRequest.cancel();
+                        pageRequest = null;
+                    }
                     adapter.clear();
                     startPosition = 1;
                     endPosition = 20;
@@ -170,6 +175,9 @@ public class MyOrderRTFragment extends Fragment {
             adapter.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onBottomReached(int position) {
+                    if (pageRequest != null) {
+                        return;
+                    }
                     HashMap<String, String> user = session.getUserDetails();
                     loadDashBoardData(user.get("Id"));
                 }
@@ -185,9 +193,9 @@ public class MyOrderRTFragment extends Fragment {
             session.checkLogin();
             HashMap<String,String> userDetails = session.getUserDetails();
             loadDashBoardData(userDetails.get("Id"));
-            // This replaces the queue that loadDashBoardData just created. The login check and the
+            // This reuses the queue that loadDashBoardData just created. The login check and the
             // slider use this one.
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
             CommonFunction.checkForLoginExpired(getActivity(),getContext(),TAG,requestQueue,userDetails.get("Id"),userDetails.get("userType"),userDetails.get("fcmRegistration"));
         }
     }
@@ -251,13 +259,14 @@ public class MyOrderRTFragment extends Fragment {
             postparams.put("Endposition", endPosition);
             postparams.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            // Each call builds a new queue, and the field keeps only the latest one. That latest
-            // queue is the one onDetach cancels on.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue is built on the first call and reused after that. It is the one onDetach
+            // cancels on.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(),Request.Method.POST,"https://api.example/RetailerHome/GetRetailerOrdersPaging",postparams,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            pageRequest = null;
                             JSONArray reportArray = new JSONArray();
                             try {
                                 if (response.getBoolean("success")) {
@@ -290,6 +299,7 @@ public class MyOrderRTFragment extends Fragment {
                     , new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pageRequest = null;
                     processScreen(!adapter.isListEmpty(),"Network Error Occurred...");
                     progressLoader.setVisibility(View.GONE);
                 }
@@ -298,6 +308,7 @@ public class MyOrderRTFragment extends Fragment {
             // The timeout is 20 s with 3 retries. Volley grows the timeout by multiplier × current
             // timeout on each retry, so the four attempts wait 20, 40, 80 and 160 s.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            pageRequest = jsonObjReq;
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {
             processScreen(!adapter.isListEmpty(),"System Error Occurred...");
@@ -380,8 +391,11 @@ public class MyOrderRTFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        pageRequest = null;
         if(requestQueue != null){
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 }
