@@ -132,7 +132,9 @@ public class PaymentNotificationFragment extends Fragment{
             postparams.put("type", imageType);
             postparams.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(),Request.Method.POST,"https://api.example/AdminHome/nonPlusImages",postparams,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -167,6 +169,9 @@ public class PaymentNotificationFragment extends Fragment{
                                             .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                                             .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
                                             .into(imageView);
+                                } else {
+                                    progressLoader.setVisibility(View.GONE);
+                                    imageView.setImageResource(R.mipmap.no_image);
                                 }
                             } catch (JSONException e) {
                                 progressLoader.setVisibility(View.GONE);
@@ -197,6 +202,8 @@ public class PaymentNotificationFragment extends Fragment{
         super.onDetach();
         if(requestQueue != null){
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 }
