@@ -277,19 +277,25 @@ public class PaymentPlanFragment extends Fragment {
 
 
             String url = "https://portal.example/AdminHome/PayMentPage";
-            // A new queue is created on each call, and onDetach only cancels requests on the last
-            // one stored here.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // One queue is kept for the fragment and reused on each call. It is stopped in
+            // onDestroy.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             JsonObjectRequest request = new AppJsonObjectRequest(getActivity(), Request.Method.POST, url, params,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // A reply that arrives after the view is gone is dropped.
+                            if (getView() == null) {
+                                return;
+                            }
                             try {
-                                // When "success" is false, nothing in this listener runs.
+                                // When "success" is false, only the loader is hidden.
                                 if (response.getBoolean("success")) {
                                     setupScreenData(response,userData);
-                                    progressLoader.setVisibility(View.GONE);
                                 }
+                                progressLoader.setVisibility(View.GONE);
                             } catch (JSONException e) {
                                 progressLoader.setVisibility(View.GONE);
                             }
@@ -401,7 +407,7 @@ public class PaymentPlanFragment extends Fragment {
         try {
             ((TextView) getView().findViewById(R.id.supportedApps)).setText(joResponse.getString("supportedApps"));
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             ((TextView) getView().findViewById(R.id.supportedApps)).setText("");
         }
     }
@@ -415,6 +421,14 @@ public class PaymentPlanFragment extends Fragment {
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnPaymentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 
