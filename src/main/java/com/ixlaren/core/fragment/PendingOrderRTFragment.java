@@ -92,7 +92,7 @@ public class PendingOrderRTFragment extends Fragment  {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
         // This is an unchecked cast, so the host activity must implement
         // OnFragmentInteractionListener.
@@ -228,6 +228,8 @@ public class PendingOrderRTFragment extends Fragment  {
         mListener = null;
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
