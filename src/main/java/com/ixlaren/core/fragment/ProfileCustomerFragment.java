@@ -107,6 +107,11 @@ public class ProfileCustomerFragment extends Fragment {
         if (pd != null)
             pd.cancel();
 
+        if (requestQueue != null) {
+            requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+        }
+
         super.onDestroy();
     }
 
@@ -173,7 +178,8 @@ public class ProfileCustomerFragment extends Fragment {
             jsonBody.put("customerId", userData.get("Id"));
             jsonBody.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext());
 
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/Customer/GetCustomer", jsonBody, new Response.Listener<JSONObject>() {
                 @Override
@@ -247,6 +253,11 @@ public class ProfileCustomerFragment extends Fragment {
                     String strCurrentPassword = currentPassword.getText().toString();
                     String strNewPassword = newPassword.getText().toString();
                     String strRetypeNewPassword = retypeNewPassword.getText().toString();
+                    if (personalData == null) {
+                        Toast.makeText(getContext(), "Trying to reload data...", Toast.LENGTH_LONG).show();
+                        loadDataBasicDataFromServer();
+                        return;
+                    }
                     String dbPassword = personalData.getPassword().trim();
 
                     if (strNewPassword.equals("") || strNewPassword.isEmpty()) {
@@ -295,7 +306,8 @@ public class ProfileCustomerFragment extends Fragment {
             jsonBody.put("password", sPassword);
             jsonBody.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext());
             JsonObjectRequest jsObjRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/Customer/CustomerPasswordChange", jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject data) {
