@@ -84,6 +84,11 @@ public class ProfileCustomerUpdateFragment extends Fragment {
         if (pd != null) {
             pd.cancel();
         }
+        if (requestQueue != null) {
+            requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
 
@@ -130,7 +135,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
             jsonObject.put("customerName", customerName);
             jsonObject.put("address", address);
             jsonObject.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
             AppJsonObjectRequest updateRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/Customer/UpdateCustomerProfile", jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -250,7 +255,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
             jsonObject = new JSONObject();
             jsonObject.put("mobile", username);
             jsonObject.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
             AppJsonObjectRequest checkUserNameRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/login/CustomerMobileCheck", jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -293,7 +298,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
             jsonObject.put("mobile", username);
             jsonObject.put("sysGenOTP", strSystemOTP);
             jsonObject.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
             AppJsonObjectRequest otpRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/Customer/CustomerUserNameOTPSent", jsonObject,
                     new Response.Listener<JSONObject>() {
@@ -345,7 +350,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
             jsonObject.put("otp", otp);
             jsonObject.put("sysGenOTP", otp);
             jsonObject.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
 
             AppJsonObjectRequest updateUserNameRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://api.example/Customer/CustomerUserNameChange", jsonObject,
                     new Response.Listener<JSONObject>() {
