@@ -239,7 +239,8 @@ public class ProfileFragment extends Fragment {
             jsonData.put("pwd1", strNewPassword);
             jsonData.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext());
             JsonObjectRequest jsonRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     "https://pharmapps.example/RetailerHome/UserPasswordChange",
                     jsonData, new Response.Listener<JSONObject>() {
@@ -269,6 +270,7 @@ public class ProfileFragment extends Fragment {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     pd.dismiss();
+                    Toast.makeText(getActivity(), "Details not saved. Please try again...", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -298,7 +300,8 @@ public class ProfileFragment extends Fragment {
             JSONObject jsonData = new JSONObject();
             jsonData.put("userId", userId);
             jsonData.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+                requestQueue = Volley.newRequestQueue(getContext());
             JsonObjectRequest jsonRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     "https://pharmapps.example/RetailerHome/GetRetailerGet",
                     jsonData, new Response.Listener<JSONObject>() {
@@ -565,6 +568,8 @@ public class ProfileFragment extends Fragment {
         }
         if(requestQueue!=null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
