@@ -200,7 +200,9 @@ public class ProfileUpdateFragment extends Fragment {
             request.put("retrefno", retrefno.getText().toString().trim());
             request.put("pincode", pincode.getText().toString().trim());
             request.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             AppJsonObjectRequest jsObjRequest = new AppJsonObjectRequest(
                     getActivity(),
@@ -307,7 +309,9 @@ public class ProfileUpdateFragment extends Fragment {
     }
 
     public void loadStateDataListFromServer(final String stateId, final String districtId) {
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
 
         AppJsonArrayRequest jsObjRequest = new AppJsonArrayRequest(
                 getActivity(),
@@ -340,7 +344,9 @@ public class ProfileUpdateFragment extends Fragment {
 
     public void loadDistrictDataListFromServer(final String stateId, final String districtId) {
         try {
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             JSONObject request = new JSONObject();
             request.put("stateId", stateId);
@@ -517,7 +523,9 @@ public class ProfileUpdateFragment extends Fragment {
             JSONObject request = new JSONObject();
             request.put("userId", retId);
             request.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             AppJsonObjectRequest jsObjRequest = new AppJsonObjectRequest(
                     getActivity(),
@@ -783,6 +791,8 @@ public class ProfileUpdateFragment extends Fragment {
         }
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
