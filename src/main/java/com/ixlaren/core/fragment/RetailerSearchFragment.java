@@ -252,10 +252,12 @@ public class RetailerSearchFragment extends Fragment implements OnListFragmentIn
             jsonRequest.put("retailerId", retailerId);
             jsonRequest.put("stockistId", userData.get("stockistId"));
             jsonRequest.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
-            // A new queue is made for each lookup and kept in the field. onDetach cancels through
-            // it, and saveReceiptEntryData queues its request on it, so a save uses the queue of
-            // the latest lookup.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue is made on the first lookup and kept in the field. onDetach cancels through
+            // it, and saveReceiptEntryData queues its request on it, so a save uses the same queue
+            // as the lookups.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             JsonObjectRequest levelRequest = new AppJsonObjectRequest(getActivity(),
                     Request.Method.POST, "https://api.example/RetailerHome/RetailerOutstandingDetailsGets", jsonRequest, new Response.Listener<JSONObject>() {
 
@@ -538,7 +540,7 @@ public class RetailerSearchFragment extends Fragment implements OnListFragmentIn
                 }
             });
             levelRequest.setTag(TAG);
-            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0F));
+            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
             requestQueue.add(levelRequest);
         } catch (Exception ex) { }
     }
@@ -568,6 +570,8 @@ public class RetailerSearchFragment extends Fragment implements OnListFragmentIn
         }
         if(requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
