@@ -146,8 +146,8 @@ public class SalesmanPreferenceFragment extends Fragment {
     }
 
     /**
-     * Posts the shared selection, then reloads the list on success. A network error only dismisses
-     * the dialog and shows no message.
+     * Posts the shared selection, then reloads the list on success. A network error dismisses
+     * the dialog and shows a "not saved" message.
      */
     public void initiateUpdateButton(final HashMap<String, String> userData) {
         saveSalesmanBtn.setOnClickListener(new View.OnClickListener() {
@@ -160,7 +160,9 @@ public class SalesmanPreferenceFragment extends Fragment {
                     requestParam.put("AppType",new ModuleConstants(getContext()).getAppTypeName());
 
                     //Creating a json request and adding to request queue.
-                    requestQueue = Volley.newRequestQueue(getActivity());
+                    if (requestQueue == null) {
+                        requestQueue = Volley.newRequestQueue(getActivity());
+                    }
                     final JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(getActivity(),
                             Request.Method.POST, "https://retail-portal.example/RetailerHome/Savesalesmanpreference", requestParam,
                             new Response.Listener<JSONObject>() {
@@ -190,6 +192,7 @@ public class SalesmanPreferenceFragment extends Fragment {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     pd.dismiss();
+                                    Toast.makeText(getActivity(), "Details not saved. Please try again...", Toast.LENGTH_LONG).show();
                                 }
                             });
                     jsonObjectRequest.setTag(TAG);
@@ -219,7 +222,9 @@ public class SalesmanPreferenceFragment extends Fragment {
             requestParam.put("AppType",new ModuleConstants(getContext()).getAppTypeName());
 
             //Creating a json request and adding to request queue.
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             final JsonObjectRequest jsonObjectRequest=new AppJsonObjectRequest(getActivity(),
                     Request.Method.POST,"https://retail-portal.example/RetailerHome/GetPreviousSupplierOrders",requestParam,
                     new Response.Listener<JSONObject>() {
@@ -230,10 +235,9 @@ public class SalesmanPreferenceFragment extends Fragment {
                                 if(responseObj.getBoolean("success")) {
                                     recyclerView.setVisibility(View.VISIBLE);
                                     emptyView.setVisibility(View.GONE);
-                                    // The cast fails with ClassCastException rather than
-                                    // JSONException if "oList" is not an array, so the catch below
-                                    // does not cover that case.
-                                    responseArray = (JSONArray) responseObj.get("oList");
+                                    // getJSONArray throws JSONException if "oList" is missing,
+                                    // null or not an array, so the catch below covers that case.
+                                    responseArray = responseObj.getJSONArray("oList");
                                     Log.i("Volley", "success " + responseArray);
                                     // Set the adapter
                                     List<Order> adapterValue = createAdapterValue(responseArray);
@@ -401,6 +405,8 @@ public class SalesmanPreferenceFragment extends Fragment {
         }
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 }
