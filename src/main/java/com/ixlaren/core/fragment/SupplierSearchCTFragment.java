@@ -89,6 +89,8 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
      */
     private int startPosition = 1;
     private int endPosition = 20;
+    // Bumped whenever the retailer list and paging restart, so responses to older loads are ignored.
+    private int searchGeneration = 0;
 
     /**
      * All three modes start as true. onViewCreated narrows them to exactly one only when a mode
@@ -331,6 +333,7 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
                 adapter.clear();
                 startPosition = 1;
                 endPosition = 20;
+                searchGeneration++;
             }
 
             @Override
@@ -397,6 +400,7 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             adapter.clear();
             startPosition = 1;
             endPosition = 20;
+            searchGeneration++;
         }
         HashMap<String, String> userDetails = session.getUserDetails();
         try {
@@ -530,12 +534,18 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             jLoginAttempt.put("AppType", moduleData.getAppTypeName());
             jLoginAttempt.put("userId", userId);
             jLoginAttempt.put("userType", userType);
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
+            final int requestGeneration = searchGeneration;
             String url = "https://medstore.example/RetailerHome/GetRetailerwiseProductssearch";
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     url, jLoginAttempt, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (requestGeneration != searchGeneration) {
+                        return;
+                    }
                     try {
                         if (response.getBoolean("success")) {
                             JSONArray prodList = (JSONArray) response.get("oList");
@@ -578,6 +588,9 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (requestGeneration != searchGeneration) {
+                        return;
+                    }
                     processScreen(!adapter.isListEmpty(), "Network Error Occurred...", false);
                     Toast.makeText(getActivity(), "Error occurred. Please try again...",
                             Toast.LENGTH_LONG).show();
@@ -778,7 +791,9 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             ModuleConstants moduleData = new ModuleConstants(getContext());
             jLoginAttempt.put("AppType", moduleData.getAppTypeName());
             jLoginAttempt.put("userId", userId);
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             String url = "https://medstore.example/RetailerHome/GetRetailerProductSearchByID";
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
                     url, jLoginAttempt, new Response.Listener<JSONObject>() {
@@ -913,7 +928,7 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
 
     /**
      * Cancels pending tagged requests so their callbacks do not update a detached fragment.
-     * requestQueue refers to the queue created by the most recent load.
+     * requestQueue refers to the single queue created by the first load.
      */
     @Override
     public void onDetach() {
