@@ -122,7 +122,9 @@ public class SupplierSearchRTFragment extends Fragment implements OnListFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setHasOptionsMenu(true);
-        requestQueue = Volley.newRequestQueue(getContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getContext());
+        }
         // The host activity must implement OnFragmentInteractionListener, or this cast throws
         // ClassCastException.
         mListener= (OnFragmentInteractionListener) getActivity();
@@ -475,6 +477,8 @@ public class SupplierSearchRTFragment extends Fragment implements OnListFragment
         }
         if(requestQueue!=null){
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
