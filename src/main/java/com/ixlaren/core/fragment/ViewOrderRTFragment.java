@@ -246,7 +246,9 @@ public class ViewOrderRTFragment extends Fragment implements OnListFragmentInter
             ModuleConstants moduleConstants = new ModuleConstants(getContext());
             jsonobj.put("AppType", moduleConstants.getAppTypeName());
 			
-			requestQueue = Volley.newRequestQueue(getContext());
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(getContext());
+			}
 			
 			AppJsonObjectRequest sendCancelOrderRequest = new AppJsonObjectRequest(getActivity(), Method.POST, "https://orders.example/RetailerHome/CancelCustomerOrder", jsonobj, new Response.Listener<JSONObject>() {
 				@Override
@@ -310,9 +312,11 @@ public class ViewOrderRTFragment extends Fragment implements OnListFragmentInter
             ModuleConstants moduleConstants = new ModuleConstants(getContext());
             jsonobj.put("AppType", moduleConstants.getAppTypeName());
 			
-			// A new queue is created on every load, and the field keeps only the latest one.
-			// onDetach cancels tagged requests only on this queue.
-			requestQueue = Volley.newRequestQueue(getContext());
+			// The queue is created on first use and shared by every load and cancel.
+			// onDetach cancels tagged requests on it and stops it.
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(getContext());
+			}
 			
 			AppJsonObjectRequest orderHistoryReportRequest = new AppJsonObjectRequest(getActivity(), Method.POST, "https://orders.example/RetailerHome/GetOrderDetails", jsonobj, new Response.Listener<JSONObject>() {
 				@Override
@@ -555,6 +559,8 @@ public class ViewOrderRTFragment extends Fragment implements OnListFragmentInter
 		
 		if (requestQueue != null) {
 			requestQueue.cancelAll(TAG);
+			requestQueue.stop();
+			requestQueue = null;
 		}
     }
     
