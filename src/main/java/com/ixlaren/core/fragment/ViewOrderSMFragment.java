@@ -277,9 +277,12 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
             jsonBody.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
 
-            // Each call creates a new queue and stores it in requestQueue. onDetach cancels by TAG
-            // on whichever queue was stored last.
-            requestQueue = Volley.newRequestQueue(getContext());
+            // The queue is created once and reused by later calls. onDetach cancels by TAG and
+            // stops it.
+            if (requestQueue == null)
+            {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             JsonObjectRequest jsArrayRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/CancelCustomerOrder", jsonBody,
                     new Response.Listener<JSONObject>()
@@ -370,9 +373,12 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
             jsonBody.put("orderNo", orderNO);
             jsonBody.put("AppType", new ModuleConstants(getContext()).getAppTypeName());
 
-            // Each load creates a new queue in requestQueue. This is the queue that onDetach
+            // The queue is created once and reused by later loads. This is the queue that onDetach
             // cancels by TAG.
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null)
+            {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
 
             JsonObjectRequest jsArrayRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/GetOrderDetails", jsonBody,
                     new Response.Listener<JSONObject>()
@@ -645,6 +651,8 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
         if(requestQueue!=null)
         {
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
         }
     }
 
