@@ -258,6 +258,11 @@ public class CommonFunction {
                 @Override
                 public void onClick(View v) {
 
+                    if (invoiceStageDropdown.getSelectedItem() == null) {
+                        Toast.makeText(activity,
+                                "No invoice stage available...", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // When GPS is required and no location is available, nothing is sent. The
                     // popup stays open with only a toast, so the user can enable GPS and press
                     // confirm again.
@@ -664,11 +669,12 @@ public class CommonFunction {
                             new Response.Listener<JSONObject>() {
                                 @Override
                                 public void onResponse(JSONObject response) {
-                                    // This runs on any parsed response; the success flag is not
-                                    // checked. The new token is stored and the login check follows
-                                    // either way. A network failure stores nothing, so the old
-                                    // token is compared again next time.
-                                    new SessionManager(activity).updateFCMKey(fcmDeviceId);
+                                    // The new token is stored only when success is true; the
+                                    // login check follows either way. A network failure stores
+                                    // nothing, so the old token is compared again next time.
+                                    if (response.optBoolean("success")) {
+                                        new SessionManager(activity).updateFCMKey(fcmDeviceId);
+                                    }
                                     checkForLoginExpired(activity, context, TAG, requestQueue, id, userType, fcmDeviceId);
                                 }
                             }, new Response.ErrorListener() {
