@@ -135,6 +135,15 @@ public class RetailerCommonFunction {
                 @Override
                 public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
 
+                    if (requestQueue != null) {
+                        requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                            @Override
+                            public boolean apply(Request<?> request) {
+                                return true;
+                            }
+                        });
+                    }
+
                     //reset product list
                     productAdapter.clear();
                     prodStartPosition = 1;
@@ -317,7 +326,9 @@ public class RetailerCommonFunction {
             jsonBody.put("AppType", new ModuleConstants(context).getAppTypeName());
             jsonBody.put("fromScreen", fromScreen);
 
-            requestQueue = Volley.newRequestQueue(getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getContext());
+            }
             String url = "https://retail-api.example/RetailerHome/GetNewProductSearchByStockistID";
             AppJsonObjectRequest jsObjRequest = new AppJsonObjectRequest
                     (getActivity(), Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
