@@ -122,6 +122,7 @@ public class SalesmanCommonFunction {
      */
     private SearchSupplierProductSMCartRecyclerViewAdapter cartAdapter;
     private int cartStart = 1, cartEnd = 20;
+    private int cartQuery = 0;
     private SearchSupplierProductSMRecyclerViewAdapter searchAdapter;
     private int searchStart = 1, searchEnd = 20;
 
@@ -384,6 +385,7 @@ public class SalesmanCommonFunction {
             });
             final Runnable reload = () -> {
                 cartAdapter.clear();
+                cartQuery++;
                 cartStart = 1;
                 cartEnd = 20;
                 loadCartProducts(isOffline, fromScreen, stockist, productEditView.getText().toString(), swipeContainer, contactView, addressView);
@@ -441,7 +443,9 @@ public class SalesmanCommonFunction {
             jsonBody.put("endPosition", cartEnd);
             jsonBody.put("AppType", new ModuleConstants(context).getAppTypeName());
             jsonBody.put("fromScreen", fromScreen);
+            final int query = cartQuery;
             post(APIConstants.SEARCH_PRODUCT_BY_STOCKIST_FROM_RETAILER, jsonBody, response -> {
+                if (query != cartQuery) return;
                 swipeContainer.setRefreshing(false);
                 try {
                     if (!response.getBoolean("success")) {
@@ -649,7 +653,7 @@ public class SalesmanCommonFunction {
                         Toast.makeText(activity, "Details saved. Finalizing your order...", Toast.LENGTH_LONG).show();
                         confirmOrderAfterSaveProduct(newOrderNo, retailer, isExternal, payTerms, deliveryType, remarks);
                     } else {
-                        saveProductData(newOrderNo, productList, retailer, isExternal, payTerms, deliveryType, "");
+                        saveProductData(newOrderNo, productList, retailer, isExternal, payTerms, deliveryType, remarks);
                     }
                 } catch (JSONException e) {
                     Toast.makeText(activity, "Details not saved. Please try again...", Toast.LENGTH_LONG).show();
@@ -794,7 +798,7 @@ public class SalesmanCommonFunction {
                     retailer.setRetailerId(retailerId);
                     retailer.setName(data.getString("retailerName"));
                     // the retailer's place, as the retailer picker gives it; the district only if absent
-                    retailer.setRetailerLoc(data.optString("exactLocation", data.getString("district")));
+                    retailer.setRetailerLoc(data.isNull("exactLocation") ? data.getString("district") : data.getString("exactLocation"));
                     retailer.setExactLocation(retailer.getRetailerLoc());
                     retailer.setContactNo(data.optString("mobile", null));
                     selectRetailer(retailer, 0);
@@ -918,7 +922,7 @@ public class SalesmanCommonFunction {
      * may be null.
      */
     private void post(String url, JSONObject body, Response.Listener<JSONObject> onResponse, final Runnable onError) {
-        requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context);
         AppJsonObjectRequest request = new AppJsonObjectRequest(context, Request.Method.POST, url, body, onResponse, error -> {
             Log.e("VolleyError", url + " " + error);
             if (onError != null) onError.run();
