@@ -22,6 +22,8 @@ public class ConnectivityReceiver extends GCoreWakefulBroadcastReceiver {
      */
     public static ConnectivityReceiverListener connectivityReceiverListener;
 
+    private static ConnectivityManager.NetworkCallback registeredCallback;
+
     @Override
     public void onReceive(final Context context, Intent intent) {
         ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -44,6 +46,11 @@ public class ConnectivityReceiver extends GCoreWakefulBroadcastReceiver {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
+        if (registeredCallback != null) {
+            connectivityManager.unregisterNetworkCallback(registeredCallback);
+            registeredCallback = null;
+        }
+
         // From API N the callback follows only the system default network. Older versions get
         // calls for any network that has internet capability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -57,6 +64,7 @@ public class ConnectivityReceiver extends GCoreWakefulBroadcastReceiver {
 
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback);
         }
+        registeredCallback = networkCallback;
     }
 
     /**
