@@ -192,10 +192,18 @@ public class NotificationUtils {
                 if(imageUrl.length()>4 && Patterns.WEB_URL.matcher(imageUrl).matches()){
                     URL url = new URL(this.imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-                    in = connection.getInputStream();
-                    myBitmap = BitmapFactory.decodeStream(in);
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        in = connection.getInputStream();
+                        try {
+                            myBitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 }else{
                     myBitmap = null;
                 }
