@@ -72,7 +72,7 @@ public class SalesmanFastModeTest extends SalesmanTestBase {
 
         // the network comes: the scheduled network job listens, the callback schedules the upload job
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertEquals(NetworkSchedulerService.class.getName(), jobs.getPendingJob(0).getService().getClassName());
+        assertEquals(NetworkSchedulerService.class.getName(), jobs.getPendingJob(1).getService().getClassName());
         Robolectric.setupService(NetworkSchedulerService.class).onStartJob(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle(200);

@@ -6,8 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 
 /**
- * Both jobs use id 0, so scheduling either one replaces any pending job with that id, including
- * one from the other method. The returned id is always 0.
+ * scheduleJob uses id 0 and networkScheduleJob uses id 1, so scheduling either one replaces only a
+ * pending job of the same kind. The returned id is the job's id.
  */
 public class OfflineSchedulerJob {
 
@@ -36,14 +36,14 @@ public class OfflineSchedulerJob {
     }
 
     /**
-     * Same settings and same id as scheduleJob, but runs NetworkSchedulerService.
+     * Same settings as scheduleJob, but uses id 1 and runs NetworkSchedulerService.
      */
     public static int networkScheduleJob(Context context) {
         JobScheduler scheduler;
         JobInfo jobInfo;
         ComponentName componentName = new ComponentName(context, NetworkSchedulerService.class);
 
-        JobInfo.Builder builder = new JobInfo.Builder(0, componentName);
+        JobInfo.Builder builder = new JobInfo.Builder(1, componentName);
 
         builder.setRequiresCharging(true);
         builder.setMinimumLatency(1000); //1 seconds
