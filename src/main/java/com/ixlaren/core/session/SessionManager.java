@@ -188,7 +188,7 @@ public SessionManager(Activity activitycontext){
             // Closing all the Activities
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Add new Flag to start new Activity
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Staring Login Activity
             activity.startActivity(i);
         }
@@ -206,7 +206,7 @@ public void clearAllSessionAndLogout(Activity activity1){
     // Closing all the Activities
     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // Add new Flag to start new Activity
-    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Staring Login Activity
     activity1.startActivity(i);
     activity1.finish();
