@@ -43,19 +43,25 @@ public class OfflineProductDataAsyncTask extends AsyncTask<String, Void, String>
 
             // A new Volley queue is created on every execution, from the activity if it is still
             // referenced.
-            requestQueue = Volley.newRequestQueue(mWeakActivity.get());
-            AppJsonArrayRequest jsonObjectRequest = new AppJsonArrayRequest(mWeakActivity.get(),Request.Method.POST,
+            Activity activity = mWeakActivity.get();
+            if (activity == null) {
+                return "success";
+            }
+            requestQueue = Volley.newRequestQueue(activity);
+            AppJsonArrayRequest jsonObjectRequest = new AppJsonArrayRequest(activity,Request.Method.POST,
             "https://api.example/StockistHome/GetProductsById",jsonObject,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.i("SomeTag", response.toString());
+                            requestQueue.stop();
 
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("error", error.toString());
+                    requestQueue.stop();
 
                 }
             });
@@ -76,10 +82,11 @@ public class OfflineProductDataAsyncTask extends AsyncTask<String, Void, String>
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         Log.i("SomeTag", System.currentTimeMillis()/1000+" post execute \n"+result);
-        if (requestQueue != null) {
-            // Cancels any requests with this tag that are still pending in this task's queue when
-            // the task finishes.
+        if (requestQueue != null && mWeakActivity.get() == null) {
+            // Cancels any requests with this tag that are still pending in this task's queue, and
+            // stops the queue, when the activity is gone by the time the task finishes.
             requestQueue.cancelAll(TAG);
+            requestQueue.stop();
         }
     }
 }
