@@ -215,8 +215,10 @@ public class SynchronizeSalesmanFragment extends Fragment {
 
             String url = "https://sync-server.example/StockistHome/GetProductsById";
 
-            // A new request queue is created on each call and kept in requestQueue.
-            requestQueue = Volley.newRequestQueue(getActivity());
+            // The request queue is created once and kept in requestQueue.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
 
             final JsonArrayRequest jsonArrayRequest = new AppJsonArrayRequest(getActivity(), Request.Method.POST, url, jsonObject,
                     new Response.Listener<JSONArray>() {
@@ -332,7 +334,9 @@ public class SynchronizeSalesmanFragment extends Fragment {
 
             String url = "https://sync-server.example/RetailerHome/GetRetailerByDate";
 
-            requestQueue = Volley.newRequestQueue(getActivity());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getActivity());
+            }
 
             final JsonArrayRequest jsonArrayRequest = new AppJsonArrayRequest(getActivity(), Request.Method.POST, url, jsonObject,
                     new Response.Listener<JSONArray>() {
@@ -424,6 +428,19 @@ public class SynchronizeSalesmanFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.cancelAll(TAG);
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        if (pd != null) {
+            pd.dismiss();
+        }
     }
 
     public void onButtonPressed(Uri uri) {
