@@ -27,6 +27,8 @@ import java.util.HashMap;
 public class LoadingActivity extends AppCompatActivity {
     Animation animZoom;
     RelativeLayout container;
+    Handler handler;
+    Runnable routing;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,9 +44,9 @@ public class LoadingActivity extends AppCompatActivity {
         container = (RelativeLayout)findViewById(R.id.container);
 
         imageView1.startAnimation(animZoom);
-        Handler handler = new Handler();
+        handler = new Handler();
         // Routing waits 2000 ms so the splash animation can play.
-        handler.postDelayed(() -> {
+        routing = () -> {
             if(new SessionManager(LoadingActivity.this).isLoggedIn()) {
                 HashMap<String, String> user = new SessionManager(LoadingActivity.this).getUserDetails();
                 // Calling equals on the literal means a missing userType entry gives false instead
@@ -96,7 +98,19 @@ public class LoadingActivity extends AppCompatActivity {
                 finish();
                 getApplicationContext().startActivity(i);
             }overridePendingTransition(com.ixlaren.core.R.anim.slide_in_right, com.ixlaren.core.R.anim.slide_out_left);
-        }, 2000);
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.postDelayed(routing, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        handler.removeCallbacks(routing);
+        super.onStop();
     }
 
     @Override

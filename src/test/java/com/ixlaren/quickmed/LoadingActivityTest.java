@@ -2,6 +2,7 @@ package com.ixlaren.quickmed;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** E1: the splash routes to the stored user type's home screen, else to login. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +45,17 @@ public class LoadingActivityTest {
             new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession("1", "user", types[i], "1");
             assertEquals(types[i], homes[i][0].getName(), routesTo());
         }
+    }
+
+    @Test
+    public void leavingTheSplashHoldsTheRoutingUntilItIsBack() {
+        ActivityController<LoadingActivity> splash = Robolectric.buildActivity(LoadingActivity.class).setup();
+        splash.pause().stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        splash.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
