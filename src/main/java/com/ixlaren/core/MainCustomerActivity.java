@@ -82,6 +82,8 @@ public class MainCustomerActivity extends AppCompatActivity
     private SliderLayout mDemoSlider;
     private SpinKitView sliderSpinKit;
     private SessionManager session;
+    // Set when the TAG requests are cancelled in onPause or onStop; onResume then reloads a cut-off slider.
+    private boolean requestsCancelled;
 
     private CollapsingToolbarLayout collapsingToolbarLayout;
     private AppBarLayout appBarLayout;
@@ -98,6 +100,7 @@ public class MainCustomerActivity extends AppCompatActivity
         super.onStop();
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestsCancelled = true;
         }
     }
 
@@ -109,6 +112,7 @@ public class MainCustomerActivity extends AppCompatActivity
         }
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
+            requestsCancelled = true;
         }
         super.onPause();
     }
@@ -120,6 +124,16 @@ public class MainCustomerActivity extends AppCompatActivity
         if (mDemoSlider != null) {
             mDemoSlider.startAutoCycle();
         }
+        // Load the slider again if onPause or onStop cut off its request (every answer hides the spinner).
+        if (requestsCancelled && requestQueue != null && session != null && sliderSpinKit != null
+                && sliderSpinKit.getVisibility() == View.VISIBLE) {
+            final HashMap<String, String> user = session.getUserDetails();
+            CommonFunction.loadSliderImages(this, getApplicationContext(), TAG, requestQueue, mDemoSlider, null
+                    , sliderSpinKit, user.get("Id"), "C"
+                    , user.get("userLocation")
+            );
+        }
+        requestsCancelled = false;
 
         // register connection status listener
         MyApplication.getInstance().setConnectivityListener(this);
