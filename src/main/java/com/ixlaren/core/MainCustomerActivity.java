@@ -336,8 +336,12 @@ public class MainCustomerActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // loadPage always returns true, so the tapped item is always shown as selected.
+        // loadPage always returns true, so every tapped page is shown as selected.
         boolean isLoad = loadPage(id, null);
+        // Logout only opens the confirm dialog; the checked item and the title stay as they are.
+        if (id == R.id.nav_logout) {
+            return false;
+        }
 
         item.setChecked(true);
         setTitle(item.getTitle());

@@ -331,6 +331,10 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
         // The page is loaded first; the item is then checked and its title used even if loading
         // fails.
         boolean pageLoadFlag = loadPage(item.getItemId(), null);
+        // Logout only opens the confirm dialog; the checked item and the title stay as they are.
+        if (item.getItemId() == R.id.nav_logout) {
+            return false;
+        }
         // mark selected
         item.setChecked(true);
         // set title for selected menu

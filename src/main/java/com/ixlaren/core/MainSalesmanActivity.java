@@ -357,6 +357,10 @@ public class MainSalesmanActivity extends AppCompatActivity
         // onCreate.
         HashMap<String, String> userDetails = session.getUserDetails();
         boolean isLoaded = loadPage(userDetails, id,null);
+        // Logout only opens the confirm dialog; the checked item and the title stay as they are.
+        if (id == R.id.nav_logout) {
+            return false;
+        }
 
         item.setChecked(true);
         setTitle(item.getTitle());

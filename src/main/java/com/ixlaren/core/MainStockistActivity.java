@@ -169,6 +169,10 @@ public class MainStockistActivity extends AppCompatActivity
     public boolean onNavigationItemSelected(MenuItem item) {
         HashMap<String, String> user = session.getUserDetails();
         boolean isFlag = loadPage(user, item.getItemId(), null);
+        // Logout only opens the confirm dialog; the checked item and the title stay as they are.
+        if (item.getItemId() == R.id.nav_logout) {
+            return false;
+        }
         item.setChecked(true);
         // Set action bar title
 

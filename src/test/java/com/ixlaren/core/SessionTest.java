@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.navigation.NavigationView;
@@ -86,8 +87,15 @@ public class SessionTest extends AppTestBase {
         started();
 
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout_customer);
+        Menu menu = ((NavigationView) a.findViewById(R.id.nav_view_customer)).getMenu();
+        CharSequence title = a.getTitle();
         drawer.openDrawer(GravityCompat.START, false);
-        ((NavigationView) a.findViewById(R.id.nav_view_customer)).getMenu().performIdentifierAction(R.id.nav_logout, 0);
+        menu.performIdentifierAction(R.id.nav_logout, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(title, a.getTitle());
+        assertFalse(menu.findItem(R.id.nav_logout).isChecked());
+        drawer.openDrawer(GravityCompat.START, false);
+        menu.performIdentifierAction(R.id.nav_logout, 0);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Account Will Be logout. Are you sure?", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
