@@ -114,6 +114,7 @@ public class MainCustomerActivity extends AppCompatActivity
             requestQueue.cancelAll(TAG);
             requestsCancelled = true;
         }
+        MyApplication.getInstance().setConnectivityListener(null);
         super.onPause();
     }
 

@@ -103,6 +103,7 @@ public class MainKioskActivity extends AppCompatActivity implements NavigationVi
             requestQueue.cancelAll(TAG);
             requestsCancelled = true;
         }
+        MyApplication.getInstance().setConnectivityListener(null);
         super.onPause();
     }
 

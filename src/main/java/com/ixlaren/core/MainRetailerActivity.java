@@ -105,6 +105,7 @@ public class MainRetailerActivity extends AppCompatActivity
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
         }
+        MyApplication.getInstance().setConnectivityListener(null);
         super.onPause();
     }
 

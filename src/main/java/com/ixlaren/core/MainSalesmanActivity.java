@@ -103,6 +103,7 @@ public class MainSalesmanActivity extends AppCompatActivity
         if (requestQueue != null) {
             requestQueue.cancelAll(TAG);
         }
+        MyApplication.getInstance().setConnectivityListener(null);
         super.onPause();
     }
 
