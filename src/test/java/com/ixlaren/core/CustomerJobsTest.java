@@ -344,6 +344,12 @@ public class CustomerJobsTest extends AppTestBase {
         MainCustomerActivity a = customerHome();
         click(page(a).getView(), R.id.searchButton);
         assertEquals("Please select a Location...", ShadowToast.getTextOfLatestToast());
+        // a picked location that is then edited is no location
+        View d = page(a).getView();
+        pickLocation(d.findViewById(R.id.locationListTextView), "kak");
+        ((EditText) d.findViewById(R.id.locationListTextView)).setText("Edappal");
+        click(d, R.id.searchButton);
+        assertEquals("Please select a Location...", ShadowToast.getTextOfLatestToast());
         shadowOf(a).clickMenuItem(R.id.action_search);
         settle(300);
         View v = page(a).getView();
@@ -362,6 +368,9 @@ public class CustomerJobsTest extends AppTestBase {
         settle(1000);
         assertEquals("No Data Available...", text(v, R.id.emptyDataText));
         assertFalse(spinner.isRefreshing());
+        ((EditText) v.findViewById(R.id.locationListTextView)).setText("Kakkanad");
+        click(v, R.id.searchButton);
+        assertEquals("Please select a Location...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -417,7 +417,8 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
         }
         // Location is checked before product name, so in combined mode a missing location is
         // reported first.
-        if ((isLocationProductSearch || isLocationOnlySearch) && selectedLocation == null) {
+        if ((isLocationProductSearch || isLocationOnlySearch) && (selectedLocation == null
+                || !locationListTextView.getText().toString().equals(selectedLocation.getExactLocation()))) {
             swipeContainer.setRefreshing(false);
             Toast.makeText(getActivity(), "Please select a Location...", Toast.LENGTH_SHORT).show();
         } else if ((isLocationProductSearch || isProductOnlySearch) && productName.isEmpty()) {
