@@ -295,6 +295,7 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
 
     public List<Order> createAdapterValue(JSONArray object) throws JSONException {
         List<Order> dataValueList = new ArrayList<>();
+        List<FileViewData> allFiles = new ArrayList<>();
 
         for (int i = 0; i < object.length(); i++) {
             JSONObject resultData = object.getJSONObject(i);
@@ -335,10 +336,13 @@ public class CustomerViewOrderCTFragment extends Fragment implements OnListFragm
                 }
             }
 
-            adapter.addAll(fileList);
+            allFiles.addAll(fileList);
 
             dataValueList.add(data);
         }
+        // The files are added once every order has been read, so a bad row followed by a retry
+        // does not add them twice.
+        adapter.addAll(allFiles);
         return dataValueList;
     }
 
