@@ -678,7 +678,9 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
             ModuleConstants moduleConstants = new ModuleConstants(getContext());
             param.put("AppType", moduleConstants.getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(this.getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this.getContext());
+            }
 
             AppJsonObjectRequest getReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders-portal.example/RetailerHome/SaveCustomerOrderSub",
                     param
@@ -710,8 +712,8 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
                                 } else {
                                     pd.dismiss();
                                     // Later batches carry the order number returned for the first
-                                    // one instead of "0". Remarks are passed as "" from here on.
-                                    saveProductData(jsonObject.getString("orderNo"), productList, payTerms, deliveryType, "");
+                                    // one instead of "0".
+                                    saveProductData(jsonObject.getString("orderNo"), productList, payTerms, deliveryType, remarks);
                                 }
                             } else {
                                 pd.dismiss();
@@ -770,7 +772,9 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
             param.put("remarks", remarks);
             ModuleConstants moduleConstants = new ModuleConstants(getContext());
             param.put("AppType", moduleConstants.getAppTypeName());
-            requestQueue = Volley.newRequestQueue(this.getContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this.getContext());
+            }
 
             AppJsonObjectRequest getReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://orders-portal.example/RetailerHome/SaveCustomerOrderMain",
                     param
@@ -909,6 +913,21 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
             throw new RuntimeException(context.toString()
                     + " must implement OnListFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
