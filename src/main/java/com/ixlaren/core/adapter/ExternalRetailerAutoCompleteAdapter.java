@@ -148,7 +148,6 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
         String URL = "https://api.example/RetailerHome/ExternalRetailerSearch";
 
         JsonArrayRequest jsonArrayRequest = new AppJsonArrayRequest(mActivity, Request.Method.POST, URL, jobj, future, future);
-        requestQueue.add(jsonArrayRequest);
 
         try {
             // Volley gives the first attempt 20 seconds and retries up to 3 times. With the
@@ -160,6 +159,7 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
                     3,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
+            requestQueue.add(jsonArrayRequest);
             JSONArray response = future.get(30, TimeUnit.SECONDS);
             int lent = response.length();
             JSONObject json = null;

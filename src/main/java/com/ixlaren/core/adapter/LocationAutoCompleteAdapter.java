@@ -144,7 +144,6 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
         String URL = "https://api.example/RetailerHome/GetRetailerByLocation";
 
         JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(mActivity, Request.Method.POST, URL, jobj, future, future);
-        requestQueue.add(jsonObjectRequest);
 
         try {
             // The first attempt gets 20 seconds, with up to 3 retries whose timeouts double (20 s,
@@ -154,6 +153,7 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
                     3,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
+            requestQueue.add(jsonObjectRequest);
             JSONObject response = future.get(30, TimeUnit.SECONDS);
             JSONArray array = response.getJSONArray("oList");
             int lent = array.length();

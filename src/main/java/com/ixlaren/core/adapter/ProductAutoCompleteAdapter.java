@@ -266,13 +266,13 @@ public class ProductAutoCompleteAdapter extends BaseAdapter implements Filterabl
 		RequestFuture<JSONObject> future = RequestFuture.newFuture();
 		JsonObjectRequest volleyRequest = new AppJsonObjectRequest(activity,Method.POST, urlString,
 	            searchJson, future, future);
-		requestQueue.add(volleyRequest);
 		JSONObject response ;
 		JSONArray dataPayLoad;
 		try {
 			// Each attempt may take 20000 ms, with up to 3 retries. The future below waits only 30
 			// seconds in total, so it can time out while retries are still running.
 			volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			requestQueue.add(volleyRequest);
 			response = future.get(30, TimeUnit.SECONDS); 
 			dataPayLoad = new JSONArray();
 			dataPayLoad = (JSONArray) response.get("oList");

@@ -284,12 +284,12 @@ public class ProductForSalesmanAutoCompleteAdapter extends BaseAdapter implement
 		RequestFuture<JSONArray> future = RequestFuture.newFuture();
 		JsonArrayRequest volleyRequest = new AppJsonArrayRequest(activity,Method.POST, urlString,
 	            searchJson, future, future);
-		requestQueue.add(volleyRequest);
 		JSONArray jsonArray ;
 		try {
 			// Each attempt may take 20000 ms, with up to 3 retries. The future below waits only 30
 			// seconds in total, so it can time out while retries are still running.
 			volleyRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			requestQueue.add(volleyRequest);
 			jsonArray = future.get(30, TimeUnit.SECONDS); 
 			
 			JSONObject temp;
