@@ -154,7 +154,9 @@ public class OfflineSentService extends JobService {
             jsonObjectS.put("fromOffline","true");
             jsonObjectS.put("AppType", new ModuleConstants(mContext).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(mContext);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(mContext);
+            }
             String url="https://orders.example/RetailerHome/SaveCustomerOrderSub";
 
             JsonObjectRequest jsonObjectRequest = new AppJsonObjectRequest(mContext,
@@ -251,7 +253,9 @@ public class OfflineSentService extends JobService {
             customerOrderMain.put("deliverytype", offlineSent.getDeliveryType());
             customerOrderMain.put("AppType", new ModuleConstants(mContext).getAppTypeName());
 
-            requestQueue = Volley.newRequestQueue(mContext);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(mContext);
+            }
             String url = "https://orders.example/RetailerHome/SaveCustomerOrderMain";
             JsonObjectRequest customerMainRequest = new AppJsonObjectRequest(mContext,
                     Request.Method.POST, url, customerOrderMain,
