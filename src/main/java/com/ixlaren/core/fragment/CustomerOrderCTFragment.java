@@ -56,6 +56,7 @@ public class CustomerOrderCTFragment extends Fragment {
      */
     private int startPosition = 1;
     private int endPosition = 20;
+    private Request<?> pageRequest;
     private CustomerOrderCTRecyclerViewAdapter adapter;
     private SwipeRefreshLayout swipeContainer;
     View emptyView;
@@ -156,6 +157,11 @@ public class CustomerOrderCTFragment extends Fragment {
                     // refresh fetch the first page again instead of appending the next one.
                     swipeContainer.setRefreshing(true);
                     HashMap<String, String> userDetails = session.getUserDetails();
+                    // A page still loading would be appended to the cleared list.
+                    if (pageRequest != null) {
+                        pageRequest.cancel();
+                        pageRequest = null;
+                    }
                     adapter.clear();
                     startPosition = 1;
                     endPosition = 20;
@@ -168,6 +174,9 @@ public class CustomerOrderCTFragment extends Fragment {
             adapter.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onBottomReached(int position) {
+                    if (pageRequest != null) {
+                        return;
+                    }
                     HashMap<String, String> userDetails = session.getUserDetails();
                     loadDashBoardData(userDetails.get("Id"));
                 }
@@ -234,6 +243,7 @@ public class CustomerOrderCTFragment extends Fragment {
                     "https://orders.example/RetailerHome/GetCustomerOrdersForCusPaging", jRequest, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    pageRequest = null;
                     JSONArray itemjSONArray = null;
                     try {
                         boolean status = response.getBoolean("success");
@@ -273,6 +283,7 @@ public class CustomerOrderCTFragment extends Fragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    pageRequest = null;
                     processScreen((!adapter.isListEmpty()), "Network Error Occurred...");
                     pd.dismiss();
                 }
@@ -283,6 +294,7 @@ public class CustomerOrderCTFragment extends Fragment {
             // 20000 ms initial timeout, up to 3 retries, with Volley's default backoff multiplier.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // do not forget to start the request
+            pageRequest = jsObjRequest;
             requestQueue.add(jsObjRequest);
         } catch (JSONException e) {
             processScreen((!adapter.isListEmpty()), "System Error Occurred...");

@@ -69,6 +69,7 @@ public class DashboardRTFragment extends Fragment {
     private SpinKitView progressLoader;
     private int startPosition = 1;
     private int endPosition = 20;
+    private Request<?> pageRequest;
     private String callNum;
     private String whatsappNum;
     private SliderLayout sliderOne;
@@ -189,6 +190,11 @@ public class DashboardRTFragment extends Fragment {
                     // reload starts from the first page.
                     swipeContainer.setRefreshing(true);
                     HashMap<String, String> retailerDetails = session.getUserDetails();
+                    // A page still loading would be appended to the cleared list.
+                    if (pageRequest != null) {
+                        pageRequest.cancel();
+                        pageRequest = null;
+                    }
                     adapter.clear();
                     startPosition = 1;
                     endPosition = 20;
@@ -199,6 +205,9 @@ public class DashboardRTFragment extends Fragment {
             adapter.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onBottomReached(final int position) {
+                    if (pageRequest != null) {
+                        return;
+                    }
                     HashMap<String, String> retailerDetails = session.getUserDetails();
                     // Reaching the bottom loads the next 20 rows using the current window.
                     loadDashBoardData(retailerDetails.get("Id"), retailerDetails.get("userLocation"));
@@ -420,6 +429,7 @@ public class DashboardRTFragment extends Fragment {
 
                         @Override
                         public void onResponse(JSONObject response) {
+                            pageRequest = null;
                             JSONArray jsonArray = new JSONArray();
 
                             try {
@@ -486,6 +496,7 @@ public class DashboardRTFragment extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    pageRequest = null;
                     processScreen(!adapter.isListEmpty(), "Network Error Occurred...");
                     progressLoader.setVisibility(View.GONE);
                 }
@@ -495,6 +506,7 @@ public class DashboardRTFragment extends Fragment {
             // 20000 ms timeout with 3 retries, so up to 4 attempts. With a backoff multiplier of
             // 1.0, Volley doubles the timeout on each retry: 20 s, 40 s, 80 s, 160 s.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            pageRequest = jsonObjReq;
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {
             processScreen(!adapter.isListEmpty(), "System Error Occurred...");

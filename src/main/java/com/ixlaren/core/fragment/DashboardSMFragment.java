@@ -72,6 +72,7 @@ public class DashboardSMFragment extends Fragment
      */
     private int startPosition = 1;
     private int endPosition = 20;
+    private Request<?> pageRequest;
     RequestQueue requestQueue;
     View emptyView;
     TextView emptyViewText;
@@ -193,6 +194,11 @@ public class DashboardSMFragment extends Fragment
                     // The list is cleared and the window reset before reloading, so the first page
                     // replaces the rows. With the adapter empty, an empty reply then shows the
                     // empty view.
+                    // A page still loading would be appended to the cleared list.
+                    if (pageRequest != null) {
+                        pageRequest.cancel();
+                        pageRequest = null;
+                    }
                     adapter.clear();
                     startPosition = 1;
                     endPosition = 20;
@@ -206,6 +212,9 @@ public class DashboardSMFragment extends Fragment
             {
                 @Override
                 public void onBottomReached(int position) {
+                    if (pageRequest != null) {
+                        return;
+                    }
                     HashMap<String, String> user = session.getUserDetails();
                     loadDashBoardData(user.get("Id"));
                 }
@@ -308,6 +317,7 @@ public class DashboardSMFragment extends Fragment
                 @Override
                 public void onResponse(JSONObject response)
                 {
+                    pageRequest = null;
                     JSONArray oList = new JSONArray();
                     try
                     {
@@ -353,6 +363,7 @@ public class DashboardSMFragment extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError error)
                 {
+                    pageRequest = null;
                     processScreen(!adapter.isListEmpty(), "Network Error Occurred...");
                 }
             });
@@ -360,6 +371,7 @@ public class DashboardSMFragment extends Fragment
             // Starts from a 20-second timeout with up to 3 retries after the first attempt. Volley
             // grows each retry's timeout by the 1.0 multiplier.
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            pageRequest = jsonRequest;
             requestQueue.add(jsonRequest);
         }
         catch (JSONException jsonEx)
