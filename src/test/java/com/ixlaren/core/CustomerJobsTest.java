@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** C1-C11 and K1: the customer's and the kiosk's jobs, each from its start, through the stand-in server. */
+/** The customer's and the kiosk's jobs, each from its start, through the stand-in server. */
 @Config(shadows = DeviceFilter.class)
 public class CustomerJobsTest extends AppTestBase {
 
@@ -70,7 +70,7 @@ public class CustomerJobsTest extends AppTestBase {
     // ------------------------------------------------------------------ the jobs
 
     @Test
-    public void c1_homeShowsTheDashboardAndTheDrawerOpensEachPage() {
+    public void homeShowsTheDashboardAndTheDrawerOpensEachPage() {
         MainCustomerActivity a = customerHome();
         assertTrue(page(a) instanceof DashboardCTFragment);
         // the dashboard tile opens the pharmacy search; Send Prescription needs a pharmacy, so the drawer hides it
@@ -98,7 +98,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c2_aLocationPickedFromTheSuggestionsListsItsPharmacies() {
+    public void aLocationPickedFromTheSuggestionsListsItsPharmacies() {
         MainCustomerActivity a = customerHome();
         SupplierSearchCTFragment s = searchFromDashboard(a, "kak");
         RecyclerView rows = s.getView().findViewById(R.id.screen_body);
@@ -109,7 +109,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c3_aProductSearchOpensThePharmacysProductsWithPrices() {
+    public void aProductSearchOpensThePharmacysProductsWithPrices() {
         MainCustomerActivity a = customerHome();
         shadowOf(a).clickMenuItem(R.id.action_search);
         settle(300);
@@ -131,7 +131,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c4_aPrescriptionWithPhotosImagesAndAPdfIsOrderedUploadedAndFinalized() throws Exception {
+    public void aPrescriptionWithPhotosImagesAndAPdfIsOrderedUploadedAndFinalized() throws Exception {
         MainCustomerActivity a = customerHome();
         SupplierSearchCTFragment s = searchFromDashboard(a, "kak");
         RecyclerView rows = s.getView().findViewById(R.id.screen_body);
@@ -179,7 +179,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c5_myOrdersArePagedByTwenty() throws Exception {
+    public void myOrdersArePagedByTwenty() throws Exception {
         for (int i = 1; i <= 23; i++)
             server.add("customerOrders", new JSONObject().put("orderNo", String.valueOf(3000 + i)).put("orderType", "DIR").put("status", "Order Completed")
                     .put("customerId", "101").put("retailerId", "202").put("orderDate", "02/06/2025").put("orderTime", "10:00 AM").put("images", new JSONArray()));
@@ -197,7 +197,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c6_anOrderShowsItsDetailsAndFilesAndAFileDownloads() {
+    public void anOrderShowsItsDetailsAndFilesAndAFileDownloads() {
         MainCustomerActivity a = customerHome();
         View v = openOrder(a, "DIR-2001");
         assertEquals("Ravi Medicals", text(v, R.id.displayShopName));
@@ -216,7 +216,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c7_payingByUpiReportsThePayment() throws Exception {
+    public void payingByUpiReportsThePayment() throws Exception {
         MainCustomerActivity a = customerHome();
         View v = openOrder(a, "DIR-2001");
         assertEquals(View.VISIBLE, v.findViewById(R.id.paymentActionButton).getVisibility());
@@ -239,7 +239,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c8_profileShowsTheCustomerAndChangesThePassword() {
+    public void profileShowsTheCustomerAndChangesThePassword() {
         MainCustomerActivity a = customerHome();
         View v = profile(a);
         assertEquals("Anita Thomas", text(v, R.id.customerName));
@@ -253,7 +253,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c9_profileUpdateSavesNameAndAddress() {
+    public void profileUpdateSavesNameAndAddress() {
         MainCustomerActivity a = customerHome();
         View profile = profile(a);
         View u = openProfileUpdate(a, profile);
@@ -271,7 +271,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c10_theMobileChangesWithTheOtpSentToTheNewNumber() {
+    public void theMobileChangesWithTheOtpSentToTheNewNumber() {
         MainCustomerActivity a = customerHome();
         View u = openProfileUpdate(a, profile(a));
         click(u, R.id.changeUsernameInUpdateScreen);
@@ -289,7 +289,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c11_aScannedPharmacyCodeOpensItsOrderPage() throws Exception {
+    public void aScannedPharmacyCodeOpensItsOrderPage() throws Exception {
         MainCustomerActivity home = customerHome();
         click(page(home).getView(), R.id.scanQRCode);
         StartScanQRActivity scanner = start(StartScanQRActivity.class, started(StartScanQRActivity.class.getName()));
@@ -314,7 +314,7 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void k1_theKioskSearchesByProductOnly() {
+    public void theKioskSearchesByProductOnly() {
         signIn("kiosk.ekm");
         MainKioskActivity a = start(MainKioskActivity.class);
         View v = page(a).getView();

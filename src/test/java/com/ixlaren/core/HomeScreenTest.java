@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** What every home screen does on start and offers to any user: E11 server message, E12 sliders, E13 share, E14 pages, E15 offline snackbar. */
+/** What every home screen does on start and offers to any user: server message, sliders, share, pages, offline snackbar. */
 public class HomeScreenTest extends AppTestBase {
 
     @Test

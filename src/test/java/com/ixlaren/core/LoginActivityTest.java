@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E2-E5: the login screen (log in, forgot password, support contact, registration choice). */
+/** The login screen (log in, forgot password, support contact, registration choice). */
 public class LoginActivityTest extends AppTestBase {
 
     /** Fills the login form and taps login. */

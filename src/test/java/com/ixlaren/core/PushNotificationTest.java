@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** E16: push messages, order-placed and offer notifications, through MyFirebaseMessagingService and NotificationUtils. */
+/** Push messages, order-placed and offer notifications, through MyFirebaseMessagingService and NotificationUtils. */
 public class PushNotificationTest extends AppTestBase {
 
     private ShadowNotificationManager notifications() {

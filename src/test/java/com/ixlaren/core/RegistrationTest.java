@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6, E7: customer and retailer registration with the OTP popup. */
+/** Customer and retailer registration with the OTP popup. */
 public class RegistrationTest extends AppTestBase {
 
     /** Types the OTP and the passwords into the OTP popup and taps register. */

@@ -35,11 +35,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** One test a retailer job (R1-R12), from its start on the running app, through the stand-in server. */
+/** One test a retailer job, from its start on the running app, through the stand-in server. */
 public class RetailerJobsTest extends RetailerTestBase {
 
     @Test
-    public void r1DashboardPagesTheDistrictsStockistsAndLeadsOnFromTilesAndSearchBox() throws Exception {
+    public void dashboardPagesTheDistrictsStockistsAndLeadsOnFromTilesAndSearchBox() throws Exception {
         for (int i = 0; i < 21; i++)
             server.add("users", new JSONObject().put("id", "" + (310 + i)).put("type", "Stockist").put("name", "Stockist " + i)
                     .put("districtId", "11").put("address1", "Road " + i).put("address2", "Kochi"));
@@ -64,7 +64,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r2SupplierSearchByProductOpensASuppliersProductList() throws Exception {
+    public void supplierSearchByProductOpensASuppliersProductList() throws Exception {
         server.setPaid("201", true);
         MainRetailerActivity a = home();
         drawer(a, R.id.nav_supplier);
@@ -83,7 +83,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r3CartIsBuiltEditedSentWithPaymentAndDeliveryOrDiscarded() throws Exception {
+    public void cartIsBuiltEditedSentWithPaymentAndDeliveryOrDiscarded() throws Exception {
         MainRetailerActivity a = home();
         a.findViewById(R.id.buttonCreateOrder).performClick();
         View page = page(a).getView();
@@ -136,7 +136,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r4StockistProductListSearchesPagesAndWritesQuantitiesIntoTheCart() throws Exception {
+    public void stockistProductListSearchesPagesAndWritesQuantitiesIntoTheCart() throws Exception {
         JSONArray products = new JSONArray();
         for (int i = 1; i <= 25; i++)
             products.put(new JSONObject().put("prodId", "" + (6000 + i)).put("prodName", String.format("Product %02d", i)).put("lable", "")
@@ -171,7 +171,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r5MyOrdersArePagedAndOneShowsItsLinesAndRemarks() throws Exception {
+    public void myOrdersArePagedAndOneShowsItsLinesAndRemarks() throws Exception {
         for (int i = 0; i < 20; i++)
             server.add("orders", new JSONObject().put("orderNo", "" + (5000 + i)).put("orderType", "DIR").put("status", "Viewed")
                     .put("retailerId", "201").put("tempRetailer", "0").put("stockistId", "301").put("salesmanId", "0").put("remarks", "")
@@ -194,7 +194,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r6OnlyASentOrderIsCancelled() throws Exception {
+    public void onlyASentOrderIsCancelled() throws Exception {
         MainRetailerActivity a = home();
         drawer(a, R.id.nav_my_order);
         row(page(a).getView().findViewById(R.id.list), 2, 1).performClick(); // 1002, Dispatched
@@ -214,7 +214,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r7DraftsAreListedPerStockistAndReopenIntoTheCart() throws Exception {
+    public void draftsAreListedPerStockistAndReopenIntoTheCart() throws Exception {
         server.setPaid("201", true);
         MainRetailerActivity a = home();
         cartLine(301, "Kerala Pharma Distributors", 5001, "3", "15.20", null, null);
@@ -235,7 +235,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r8PrescriptionsFromCustomersAndOneWithItsFiles() throws Exception {
+    public void prescriptionsFromCustomersAndOneWithItsFiles() throws Exception {
         server.setPaid("201", true);
         MainRetailerActivity a = home();
         a.findViewById(R.id.buttonPrescription).performClick();
@@ -252,7 +252,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r9SalesmanPreferenceIsSavedAndShownAgain() throws Exception {
+    public void salesmanPreferenceIsSavedAndShownAgain() throws Exception {
         MainRetailerActivity a = home();
         drawer(a, R.id.nav_salesman_preference);
         Spinner salesman = row(page(a).getView().findViewById(R.id.screen_body), 1, 0).findViewById(R.id.salesman);
@@ -267,7 +267,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r10ProfileViewPasswordChangeAndUpdateWithStateAndDistrict() throws Exception {
+    public void profileViewPasswordChangeAndUpdateWithStateAndDistrict() throws Exception {
         MainRetailerActivity a = home();
         drawer(a, R.id.nav_profile);
         View view = page(a).getView();
@@ -306,7 +306,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r11AnUnpaidRetailerIsSentToTheUpsellThenPlansThenAUpiPaymentTheServerRecords() throws Exception {
+    public void anUnpaidRetailerIsSentToTheUpsellThenPlansThenAUpiPaymentTheServerRecords() throws Exception {
         MainRetailerActivity a = home();
         drawer(a, R.id.nav_my_order);
         row(page(a).getView().findViewById(R.id.list), 2, 1).findViewById(R.id.invoiceFlag).performClick(); // 1002 has an invoice
@@ -332,7 +332,7 @@ public class RetailerJobsTest extends RetailerTestBase {
     }
 
     @Test
-    public void r12BellNotificationsPopupShowsForAPaidRetailerOnly() throws Exception {
+    public void bellNotificationsPopupShowsForAPaidRetailerOnly() throws Exception {
         MainRetailerActivity unpaid = home();
         settle(1000);
         assertFalse(bell(unpaid).isVisible());

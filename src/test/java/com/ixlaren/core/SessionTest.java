@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** E8 session guard and trial check, E9 logout, E10 device token and account-still-active check. */
+/** The session guard and trial check, logout, the device token and the account-still-active check. */
 public class SessionTest extends AppTestBase {
 
     /** The activities started so far, by class name (drains the list). */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E1: the splash routes to the stored user type's home screen, else to login. */
+/** The splash routes to the stored user type's home screen, else to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
     private String routesTo() {
