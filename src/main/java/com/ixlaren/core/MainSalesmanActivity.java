@@ -487,7 +487,7 @@ public class MainSalesmanActivity extends AppCompatActivity
     public void enableOnBackPressed() {
         // On API 33 and later Back goes through the platform dispatcher, and below that through
         // the AndroidX dispatcher. Both end in backButtonPressLogic.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, () -> {
                 backButtonPressLogic();
             });

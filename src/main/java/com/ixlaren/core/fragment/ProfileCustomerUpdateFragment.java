@@ -146,7 +146,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
                                 if (response.getBoolean("success")) {
                                     pd.dismiss();
                                     Toast.makeText(getContext(), "Details Updated...", Toast.LENGTH_LONG).show();
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         getActivity().getOnBackPressedDispatcher().onBackPressed();
                                     } else {
                                         getActivity().onBackPressed();

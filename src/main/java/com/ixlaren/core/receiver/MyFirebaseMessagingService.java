@@ -11,6 +11,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.ixlaren.core.MainCustomerActivity;
 import com.ixlaren.core.MainRetailerActivity;
 import com.ixlaren.core.MainSalesmanActivity;
+import com.ixlaren.core.constants.AppConstants;
 
 import java.util.Map;
 
@@ -86,23 +87,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             int notificationType = Integer.parseInt(message.get("notificationType"));
             // Types 1 and 2 always open MainRetailerActivity, whatever else the payload contains.
-            if (notificationType == 1) {
+            if (notificationType == AppConstants.NOT_TYPE_VIEW_ORDER) {
                 String title = message.get("title");
                 String body = message.get("body");
                 String orderNo = message.get("orderNo");
                 NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
                 notificationUtils.showNotificationMessageOrderPlace(MainRetailerActivity.class,
                         title, body, orderNo, null);
-            } else if (notificationType == 2) {
+            } else if (notificationType == AppConstants.NOT_TYPE_VIEW_OFFER) {
                 String title = message.get("title");
                 String imageUrl = message.get("imageUrl");
                 String description = message.get("description");
-                // The shortDescription value is passed to the offer notification in the activity
-                // name position.
-                String activityName = message.get("shortDescription");
+                String shortDescription = message.get("shortDescription");
                 NotificationUtils notificationUtils = new NotificationUtils(getApplicationContext());
                 notificationUtils.showNotificationMessageOfferWithImage(MainRetailerActivity.class,
-                        title, description, activityName, imageUrl);
+                        title, description, shortDescription, imageUrl);
             } else {
                 // Any type other than 1 or 2 is routed by fromScreen. An unknown value falls back
                 // to MainRetailerActivity.

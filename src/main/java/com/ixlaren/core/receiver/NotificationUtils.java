@@ -19,6 +19,7 @@ import android.util.Patterns;
 import androidx.core.app.NotificationCompat;
 
 import com.ixlaren.core.R;
+import com.ixlaren.core.constants.AppConstants;
 import com.ixlaren.core.constants.ModuleConstants;
 
 import java.io.IOException;
@@ -57,7 +58,7 @@ public class NotificationUtils {
         PendingIntent pendingIntent;
         // From SDK 31 every PendingIntent must carry a mutability flag. FLAG_UPDATE_CURRENT makes
         // the reused request code 0 carry the newest extras.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -75,7 +76,7 @@ public class NotificationUtils {
         String channelId = moduleConstants.getAppName()+"-001";
         Intent intent = new Intent(mContext,className);
         PendingIntent pendingIntent;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
@@ -121,7 +122,7 @@ public class NotificationUtils {
             notificationManager.createNotificationChannel(channel);
         }
         // With a fixed id, each call replaces the previous small notification instead of stacking.
-        notificationManager.notify(100, notification);
+        notificationManager.notify(AppConstants.NOTIFICATION_ID, notification);
     }
 
     /**
@@ -161,7 +162,7 @@ public class NotificationUtils {
         }
         // This id differs from the small notification's, so an offer and a message can be shown
         // together.
-        notificationManager.notify(101, notification);
+        notificationManager.notify(AppConstants.NOTIFICATION_ID_BIG_IMAGE, notification);
     }
     /**
      * Downloads the offer image in the background, then posts the picture notification on the main
@@ -236,7 +237,7 @@ public class NotificationUtils {
             intent.putExtra("shortDescription", shortDescription);
             intent.putExtra("isFromNotification",true);
             PendingIntent pendingIntent;
-            if (android.os.Build.VERSION.SDK_INT >= 31) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent =
                         PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {

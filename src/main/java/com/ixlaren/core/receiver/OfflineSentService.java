@@ -321,7 +321,7 @@ public class OfflineSentService extends JobService {
         }
 
         PendingIntent contentIntent;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             contentIntent =
                     PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         } else {
