@@ -1,6 +1,5 @@
 package com.ixlaren.core;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -457,7 +456,7 @@ public class LoginActivity extends AppCompatActivity {
             final String string_pass = password.getText().toString().trim();
             final String string_type = getResources().getBoolean(R.bool.enable_usertype_spinner_in_login) ? UserConstants.USER_TYPE_LIST_WITH_SELECT_TYPE.getString(userType) : UserConstants.USER_TYPE_LIST_WITH_SELECT_TYPE.getString("Customer");
             // The FCM token is sent to the server as the device id
-            FirebaseMessaging.getInstance().getToken().addOnSuccessListener((Activity) this, new OnSuccessListener<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnSuccessListener(this, new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String token) {
                     String newToken = token;
@@ -477,7 +476,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }).addOnFailureListener((Activity) this, new OnFailureListener() {
+            }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     pd.dismiss();

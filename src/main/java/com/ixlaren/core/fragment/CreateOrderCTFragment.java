@@ -629,10 +629,10 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
 
             try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] bufferSize = new byte[1024];
-                int countLoop;
-                while ((countLoop = inputStream.read(bufferSize)) != -1) {
-                    byteArrayOutputStream.write(bufferSize, 0, countLoop);
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    byteArrayOutputStream.write(buffer, 0, bytesRead);
                 }
                 return byteArrayOutputStream.toByteArray();
             }

@@ -163,7 +163,7 @@ public class DashboardSMFragment extends Fragment
         if (getView().findViewById(R.id.list) instanceof RecyclerView)
         {
             // Set the adapter
-            Context context = (Context)getActivity();
+            Context context = getActivity();
             recyclerView = (RecyclerView) getView().findViewById(R.id.list);
             if (mColumnCount <= 1)
             {

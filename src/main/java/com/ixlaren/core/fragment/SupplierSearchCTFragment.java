@@ -523,25 +523,25 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
      * are appended and the window moves forward by 20. An empty first page shows the "No Data"
      * message. Failures keep any rows already shown.
      */
-    private void getProductData(final String userId, final String userType, String prodName2, String location2, final View prodView) {
+    private void getProductData(final String userId, final String userType, String productName, String location, final View prodView) {
         try {
 
-            JSONObject jLoginAttempt = new JSONObject();
-            jLoginAttempt.put("prodName", prodName2);
-            jLoginAttempt.put("exactLocation", location2);
-            jLoginAttempt.put("startPosition", startPosition);
-            jLoginAttempt.put("endPosition", endPosition);
+            JSONObject searchParams = new JSONObject();
+            searchParams.put("prodName", productName);
+            searchParams.put("exactLocation", location);
+            searchParams.put("startPosition", startPosition);
+            searchParams.put("endPosition", endPosition);
             ModuleConstants moduleData = new ModuleConstants(getContext());
-            jLoginAttempt.put("AppType", moduleData.getAppTypeName());
-            jLoginAttempt.put("userId", userId);
-            jLoginAttempt.put("userType", userType);
+            searchParams.put("AppType", moduleData.getAppTypeName());
+            searchParams.put("userId", userId);
+            searchParams.put("userType", userType);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(getContext());
             }
             final int requestGeneration = searchGeneration;
             String url = "https://medstore.example/RetailerHome/GetRetailerwiseProductssearch";
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
-                    url, jLoginAttempt, new Response.Listener<JSONObject>() {
+                    url, searchParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (requestGeneration != searchGeneration) {
@@ -784,20 +784,20 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
                                            final TextView displayStockistContact, final TextView displayStockistAddress) {
         try {
 
-            JSONObject jLoginAttempt = new JSONObject();
-            jLoginAttempt.put("search", searchKey);
-            jLoginAttempt.put("retailerId", stockistId);
-            jLoginAttempt.put("startPosition", prodStartPosition);
-            jLoginAttempt.put("endPosition", prodEndPosition);
+            JSONObject searchParams = new JSONObject();
+            searchParams.put("search", searchKey);
+            searchParams.put("retailerId", stockistId);
+            searchParams.put("startPosition", prodStartPosition);
+            searchParams.put("endPosition", prodEndPosition);
             ModuleConstants moduleData = new ModuleConstants(getContext());
-            jLoginAttempt.put("AppType", moduleData.getAppTypeName());
-            jLoginAttempt.put("userId", userId);
+            searchParams.put("AppType", moduleData.getAppTypeName());
+            searchParams.put("userId", userId);
             if (requestQueue == null) {
                 requestQueue = Volley.newRequestQueue(getContext());
             }
             String url = "https://medstore.example/RetailerHome/GetRetailerProductSearchByID";
             JsonObjectRequest jsonObjReq = new AppJsonObjectRequest(getActivity(), Request.Method.POST,
-                    url, jLoginAttempt, new Response.Listener<JSONObject>() {
+                    url, searchParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     try {

@@ -284,7 +284,7 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
                 requestQueue = Volley.newRequestQueue(getContext());
             }
 
-            JsonObjectRequest jsArrayRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/CancelCustomerOrder", jsonBody,
+            JsonObjectRequest cancelOrderRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/CancelCustomerOrder", jsonBody,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -341,12 +341,12 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
                     }
             );
             // Adding request to request queue
-            jsArrayRequest.setTag(TAG);
+            cancelOrderRequest.setTag(TAG);
             // Volley starts with a 20 s timeout and, with multiplier 1.0, doubles it on each of up
             // to 3 retries (20, 40, 80, 160 s), so the error listener can fire minutes after the
             // tap.
-            jsArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
-            requestQueue.add(jsArrayRequest);
+            cancelOrderRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
+            requestQueue.add(cancelOrderRequest);
         }
         catch(JSONException ex)
         {
@@ -380,7 +380,7 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
                 requestQueue = Volley.newRequestQueue(getContext());
             }
 
-            JsonObjectRequest jsArrayRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/GetOrderDetails", jsonBody,
+            JsonObjectRequest orderDetailsRequest = new AppJsonObjectRequest(getActivity(), Request.Method.POST, "https://pharmacy-app.example/RetailerHome/GetOrderDetails", jsonBody,
                     new Response.Listener<JSONObject>()
                     {
                         @Override
@@ -436,11 +436,11 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
                     }
             );
             // Adding request to request queue
-            jsArrayRequest.setTag(TAG);
+            orderDetailsRequest.setTag(TAG);
             // Same retry policy as the cancel call: up to 4 attempts with timeouts of 20, 40, 80
             // and 160 s before the network error view appears.
-            jsArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
-            requestQueue.add(jsArrayRequest);
+            orderDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
+            requestQueue.add(orderDetailsRequest);
         }
         catch(JSONException ex)
         {

@@ -48,7 +48,7 @@ public class OfflineProductDataAsyncTask extends AsyncTask<String, Void, String>
                 return "success";
             }
             requestQueue = Volley.newRequestQueue(activity);
-            AppJsonArrayRequest jsonObjectRequest = new AppJsonArrayRequest(activity,Request.Method.POST,
+            AppJsonArrayRequest productsRequest = new AppJsonArrayRequest(activity,Request.Method.POST,
             "https://api.example/StockistHome/GetProductsById",jsonObject,
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -66,11 +66,11 @@ public class OfflineProductDataAsyncTask extends AsyncTask<String, Void, String>
                 }
             });
 
-            jsonObjectRequest.setTag(TAG);
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            productsRequest.setTag(TAG);
+            productsRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // add only queues the request. The network call runs on Volley's own threads, so
             // doInBackground returns before any response.
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(productsRequest);
         } catch (JSONException e) {
             e.printStackTrace();
         }
