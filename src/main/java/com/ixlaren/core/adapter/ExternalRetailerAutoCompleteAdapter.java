@@ -169,40 +169,40 @@ public class ExternalRetailerAutoCompleteAdapter extends BaseAdapter implements 
             for (int i = 0; i < lent; i++) {
                 json = new JSONObject();
                 json = response.getJSONObject(i);
-                Retailer simpleProdListItem = new Retailer();
+                Retailer retailer = new Retailer();
                 try {
                     // The id arrives as a string and is parsed. A non-numeric value leaves the id
                     // unset.
-                    simpleProdListItem.setRetailerId(Integer.parseInt(json.getString("ExretailerId")));
+                    retailer.setRetailerId(Integer.parseInt(json.getString("ExretailerId")));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setName(json.getString("retailername"));
+                    retailer.setName(json.getString("retailername"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setRetailerLoc(json.getString("retailerloc"));
+                    retailer.setRetailerLoc(json.getString("retailerloc"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setExactLocation(json.getString("exactLocation"));
+                    retailer.setExactLocation(json.getString("exactLocation"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setPharmaName(json.getString("pharmaName"));
+                    retailer.setPharmaName(json.getString("pharmaName"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setContactNo(json.getString("contactNo"));
+                    retailer.setContactNo(json.getString("contactNo"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
-                resultList.add(simpleProdListItem);
+                resultList.add(retailer);
             }
             return resultList;
             // request was successfully retrieved.

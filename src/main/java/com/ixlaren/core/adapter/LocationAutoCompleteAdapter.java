@@ -162,19 +162,19 @@ public class LocationAutoCompleteAdapter extends BaseAdapter implements Filterab
             // A row missing "district" or "exactLocation" is still added, with that field unset.
             for (int i = 0; i < lent; i++) {
                 json = array.getJSONObject(i);
-                Location simpleProdListItem = new Location();
+                Location location = new Location();
                 try {
-                    simpleProdListItem.setDistrict(json.getString("district"));
+                    location.setDistrict(json.getString("district"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
                 try {
-                    simpleProdListItem.setExactLocation(json.getString("exactLocation"));
+                    location.setExactLocation(json.getString("exactLocation"));
                 } catch (Exception e) {
                     Log.e("Retrieve interrupted.", "" + e);
                 }
 
-                resultList.add(simpleProdListItem);
+                resultList.add(location);
             }
             return resultList;
             // request was successfully retrieved.

@@ -138,9 +138,9 @@ public class ProductForSalesmanAutoCompleteOfflineAdapter extends BaseAdapter im
                         // Stored for getView before the query, so highlighting uses the text that
                         // produced these results.
                         searchText = constraint.toString().toLowerCase();
-                        List<Product> books = getProductListFromDB(mActivity, constraint.toString(), selectedStock);
-                        filterResults.values = books;
-                        filterResults.count = books.size();
+                        List<Product> products = getProductListFromDB(mActivity, constraint.toString(), selectedStock);
+                        filterResults.values = products;
+                        filterResults.count = products.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         selectedPosition = -1;
@@ -172,10 +172,8 @@ public class ProductForSalesmanAutoCompleteOfflineAdapter extends BaseAdapter im
     private List<Product> getProductListFromDB(Activity mActivity, String filter, Stockist selectedStock) throws JSONException {
         SessionManager sessionManager = new SessionManager(mActivity);
         sessionManager.getUserDetails();
-        List<Product> retailerList = new ArrayList<>();
         DBHelper dbHelper = new DBHelper(mActivity);
-        retailerList = dbHelper.getOfflineProductListByStockIdAndName(selectedStock.getStockistId(),filter);
-        return retailerList;
+        return dbHelper.getOfflineProductListByStockIdAndName(selectedStock.getStockistId(),filter);
     }
 
     /**

@@ -99,9 +99,9 @@ public class RetailerAutoCompleteAdapter extends BaseAdapter implements Filterab
                 // freeze the UI for up to 30 seconds.
                 if (constraint != null) {
                     try {
-                        List<Retailer> books = getRetailerListFromServer(mActivity, constraint.toString());
-                        filterResults.values = books;
-                        filterResults.count = books.size();
+                        List<Retailer> retailers = getRetailerListFromServer(mActivity, constraint.toString());
+                        filterResults.values = retailers;
+                        filterResults.count = retailers.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         selectedPosition = -1;

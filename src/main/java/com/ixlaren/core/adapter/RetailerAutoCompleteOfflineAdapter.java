@@ -82,9 +82,9 @@ public class RetailerAutoCompleteOfflineAdapter extends BaseAdapter implements F
                 // UI thread. A null constraint returns a count of 0.
                 if (constraint != null) {
                     try {
-                        List<Retailer> books = getRetailerListFromDB(mActivity, constraint.toString());
-                        filterResults.values = books;
-                        filterResults.count = books.size();
+                        List<Retailer> retailers = getRetailerListFromDB(mActivity, constraint.toString());
+                        filterResults.values = retailers;
+                        filterResults.count = retailers.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         selectedPosition = -1;
@@ -115,10 +115,8 @@ public class RetailerAutoCompleteOfflineAdapter extends BaseAdapter implements F
     private List<Retailer> getRetailerListFromDB(FragmentActivity mActivity, String filter) throws JSONException {
         SessionManager sessionManager = new SessionManager(mActivity);
         sessionManager.getUserDetails();
-        List<Retailer> retailerList = new ArrayList<>();
         DBHelper dbHelper = new DBHelper(mActivity);
-        retailerList = dbHelper.getOfflineRetailerListByName(filter);
-        return retailerList;
+        return dbHelper.getOfflineRetailerListByName(filter);
     }
 
     /**

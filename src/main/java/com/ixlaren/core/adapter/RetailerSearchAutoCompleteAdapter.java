@@ -89,9 +89,9 @@ public class RetailerSearchAutoCompleteAdapter extends BaseAdapter implements Fi
                 // future.get below. A null constraint returns a count of 0.
                 if (constraint != null) {
                     try {
-                        List<Retailer> books = getRetailerListFromServer(mActivity, constraint.toString());
-                        filterResults.values = books;
-                        filterResults.count = books.size();
+                        List<Retailer> retailers = getRetailerListFromServer(mActivity, constraint.toString());
+                        filterResults.values = retailers;
+                        filterResults.count = retailers.size();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
