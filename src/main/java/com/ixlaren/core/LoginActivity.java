@@ -439,7 +439,7 @@ public class LoginActivity extends AppCompatActivity {
             });
             jsonObjectRequest.setTag(TAG);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
-                    3, 1.0f));
+                    3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
 
         } catch (JSONException e) {
@@ -596,7 +596,7 @@ public class LoginActivity extends AppCompatActivity {
             });
             jsonObjectRequest.setTag(TAG);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
-                    3, 1.0f));
+                    3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
 
         } catch (JSONException e) {
@@ -666,7 +666,7 @@ public class LoginActivity extends AppCompatActivity {
             });
             jsonObjectRequest.setTag(TAG);
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
-                    3, 1.0f));
+                    3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             Toast.makeText(this, "System Error Occurred...", Toast.LENGTH_SHORT).show();

@@ -722,7 +722,7 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             jsNew.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsNew);
         } catch (JSONException e) {
             enableSubmitButton(false, true);
@@ -791,7 +791,7 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             jsNew.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsNew);
         } catch (Exception ex) {
             Toast.makeText(getActivity(), "System Error Occurred...", Toast.LENGTH_SHORT).show();
@@ -901,7 +901,7 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 200000,
                 3,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(multipartRequest);
     }
 
@@ -963,7 +963,7 @@ public class CreateOrderCTFragment extends Fragment implements OnListFragmentInt
             jsNew.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsNew);
         } catch (Exception ex) {
             Toast.makeText(getActivity(), "System Error Occurred...", Toast.LENGTH_SHORT).show();

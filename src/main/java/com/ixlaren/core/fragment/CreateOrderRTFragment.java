@@ -741,7 +741,7 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
             getReq.setTag(TAG);
             // Volley grows the timeout by timeout × multiplier on each retry. With 20000 ms, 3
             // retries and 1.0 the attempts wait 20 s, 40 s, 80 s and 160 s.
-            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(20000, 3, 1.0f);
+            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             getReq.setRetryPolicy(defaultRetryPolicy);
 
 
@@ -814,7 +814,7 @@ public class CreateOrderRTFragment extends Fragment implements OnListFragmentInt
 
             getReq.setTag(TAG);
 
-            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(20000, 3, 1.0f);
+            DefaultRetryPolicy defaultRetryPolicy = new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             getReq.setRetryPolicy(defaultRetryPolicy);
 
             requestQueue.add(getReq);

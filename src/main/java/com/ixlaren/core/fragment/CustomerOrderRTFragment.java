@@ -334,7 +334,7 @@ public class CustomerOrderRTFragment extends Fragment {
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             pageRequest = jsObjRequest;
             requestQueue.add(jsObjRequest);

@@ -505,7 +505,7 @@ public class DashboardRTFragment extends Fragment {
             jsonObjReq.setTag(TAG);
             // 20000 ms timeout with 3 retries, so up to 4 attempts. With a backoff multiplier of
             // 1.0, Volley doubles the timeout on each retry: 20 s, 40 s, 80 s, 160 s.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             pageRequest = jsonObjReq;
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {

@@ -370,7 +370,7 @@ public class DashboardSMFragment extends Fragment
             jsonRequest.setTag(TAG);
             // Starts from a 20-second timeout with up to 3 retries after the first attempt. Volley
             // grows each retry's timeout by the 1.0 multiplier.
-            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             pageRequest = jsonRequest;
             requestQueue.add(jsonRequest);
         }

@@ -307,7 +307,7 @@ public class MyOrderRTFragment extends Fragment {
             jsonObjReq.setTag(TAG);
             // The timeout is 20 s with 3 retries. Volley grows the timeout by multiplier × current
             // timeout on each retry, so the four attempts wait 20, 40, 80 and 160 s.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             pageRequest = jsonObjReq;
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {

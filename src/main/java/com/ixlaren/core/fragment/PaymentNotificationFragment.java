@@ -187,7 +187,7 @@ public class PaymentNotificationFragment extends Fragment{
             jsonObjReq.setTag(TAG);
             // The timeout is 20 s with 3 retries. The timeout grows by the multiplier on each
             // retry, giving waits of 20, 40, 80 and 160 s.
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {
             progressLoader.setVisibility(View.GONE);

@@ -311,7 +311,7 @@ public class PaymentPlanFragment extends Fragment {
             request.setTag(TAG);
             // Volley adds timeout × multiplier on each retry. Here the attempts time out after 20
             // s, 40 s, 80 s and 160 s across the first try and three retries.
-            request.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             requestQueue.add(request);
         } catch (JSONException e) {

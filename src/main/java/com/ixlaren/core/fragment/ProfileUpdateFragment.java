@@ -257,7 +257,7 @@ public class ProfileUpdateFragment extends Fragment {
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f)
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             );
 
             // Adding request to volley request queue
@@ -335,7 +335,7 @@ public class ProfileUpdateFragment extends Fragment {
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 3,
-                1.0f)
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         );
 
         // Adding request to volley request queue
@@ -374,7 +374,7 @@ public class ProfileUpdateFragment extends Fragment {
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f)
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             );
 
             // Adding request to volley request queue
@@ -579,7 +579,7 @@ public class ProfileUpdateFragment extends Fragment {
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1.0f)
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
             );
 
             // Adding request to volley request queue

@@ -322,7 +322,7 @@ public class RetailerSearchFragment extends Fragment implements OnListFragmentIn
             // Each attempt waits 20 s, and up to 3 retries follow. With a backoff multiplier of
             // 1.0, Volley doubles the timeout on each retry, so the attempts wait 20, 40, 80 and
             // 160 s. A retry sends the same body again.
-            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, 1.0F));
+            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(levelRequest);
         } catch (JSONException e) {
             // Only a failure in put() lands here. The dialog is dismissed because no callback will
@@ -540,7 +540,7 @@ public class RetailerSearchFragment extends Fragment implements OnListFragmentIn
                 }
             });
             levelRequest.setTag(TAG);
-            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0F));
+            levelRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(levelRequest);
         } catch (Exception ex) { }
     }

@@ -603,7 +603,7 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {
             processScreen(!adapter.isListEmpty(), "System Error Occurred...", false);
@@ -860,7 +860,7 @@ public class SupplierSearchCTFragment extends Fragment implements OnListFragment
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     20000,
                     3,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(jsonObjReq);
         } catch (JSONException e) {
             if (swipeContainer.isRefreshing()) {

@@ -430,7 +430,7 @@ public class SupplierSearchRTFragment extends Fragment implements OnListFragment
             myReq.setTag(TAG);
             // 20000 ms per attempt with 3 retries and a backoff multiplier of 1.0, so the timeout
             // stays 20 s on each of up to 4 attempts, about 80 s in the worst case.
-            myReq.setRetryPolicy(new DefaultRetryPolicy(20000,3,1.0f));
+            myReq.setRetryPolicy(new DefaultRetryPolicy(20000,3,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(myReq);
         } catch (JSONException jsonerror) {
             pd.dismiss();

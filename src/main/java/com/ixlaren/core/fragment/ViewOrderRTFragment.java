@@ -289,7 +289,7 @@ public class ViewOrderRTFragment extends Fragment implements OnListFragmentInter
 			    // Volley's DefaultRetryPolicy adds timeout × multiplier to the timeout on each
 			    // retry. With 20000 ms, 3 retries and 1f, the attempts wait 20, 40, 80 and 160 s,
 			    // so the error listener can take up to about 300 s.
-			    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1f);
+			    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 		    sendCancelOrderRequest.setRetryPolicy(policy);
 			requestQueue.add(sendCancelOrderRequest);
@@ -357,7 +357,7 @@ public class ViewOrderRTFragment extends Fragment implements OnListFragmentInter
 			});
 			orderHistoryReportRequest.setTag(TAG);
 			 int socketTimeout = 20000;
-			    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1f);
+			    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
 		    orderHistoryReportRequest.setRetryPolicy(policy);
 			requestQueue.add(orderHistoryReportRequest);

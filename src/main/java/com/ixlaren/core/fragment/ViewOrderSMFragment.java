@@ -345,7 +345,7 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
             // Volley starts with a 20 s timeout and, with multiplier 1.0, doubles it on each of up
             // to 3 retries (20, 40, 80, 160 s), so the error listener can fire minutes after the
             // tap.
-            cancelOrderRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
+            cancelOrderRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(cancelOrderRequest);
         }
         catch(JSONException ex)
@@ -439,7 +439,7 @@ public class ViewOrderSMFragment extends Fragment implements OnListFragmentInter
             orderDetailsRequest.setTag(TAG);
             // Same retry policy as the cancel call: up to 4 attempts with timeouts of 20, 40, 80
             // and 160 s before the network error view appears.
-            orderDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, 1.0f));
+            orderDetailsRequest.setRetryPolicy(new DefaultRetryPolicy(20*1000, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(orderDetailsRequest);
         }
         catch(JSONException ex)

@@ -187,7 +187,7 @@ public class CommonFunction {
             // multiplier of 1.0 each retry doubles the wait, so 20 + 40 + 80 + 160 allows up to
             // 300 s before the error listener runs. The same policy is used by every request in
             // this class.
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             // This returns at once; the listeners above run later, when the response or the final
             // error arrives.
@@ -374,7 +374,7 @@ public class CommonFunction {
 
             jsonObjReq.setTag(TAG);
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (Exception e1) {
@@ -448,7 +448,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             //Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException e1) {
@@ -600,7 +600,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             //Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException e1) {
@@ -686,7 +686,7 @@ public class CommonFunction {
                     jsonObjReq.setTag(TAG);
                     //Adding request to request queue
                     int socketTimeout = 20000;//20 seconds
-                    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+                    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                     jsonObjReq.setRetryPolicy(policy);
                     requestQueue.add(jsonObjReq);
                 }
@@ -836,7 +836,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             //Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException e1) {
@@ -986,7 +986,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             // Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException e1) {
@@ -1100,7 +1100,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             //Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException jse) {
@@ -1271,7 +1271,7 @@ public class CommonFunction {
             jsonObjReq.setTag(TAG);
             //Adding request to request queue
             int socketTimeout = 20000;//20 seconds
-            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, 1.0f);
+            RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 3, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
             requestQueue.add(jsonObjReq);
         } catch (JSONException jsonEx) {
