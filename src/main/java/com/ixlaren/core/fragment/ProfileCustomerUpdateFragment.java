@@ -179,7 +179,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
     private void showChangeUsernamePopup(String dbUserId) {
         try {
             // four-digit one-time code, checked locally before the change request is sent
-            final int generateAllCodes = new SecureRandom().nextInt(9000) + 1000;
+            final int generatedOtp = new SecureRandom().nextInt(9000) + 1000;
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.popup_change_username, (ViewGroup) getView().findViewById(R.id.changeUsernamePopup));
             changeUsernamePopup = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -198,7 +198,7 @@ public class ProfileCustomerUpdateFragment extends Fragment {
             changeButton.setVisibility(View.GONE);
             currentOTP.setVisibility(View.GONE);
             showMessage.setVisibility(View.GONE);
-            final String strSystemOTP = String.valueOf(generateAllCodes);
+            final String strSystemOTP = String.valueOf(generatedOtp);
             checkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -227,8 +227,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                             // A null or empty array writes nothing, so the products already stored
                             // offline are kept.
                             if (response != null && response.length() != 0){
-                                TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                                errorResponse.setText("Connected to the server...");
+                                TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                                connectionStatus.setText("Connected to the server...");
 
                                 TextView productCount = getView().findViewById(R.id.ProductCountLabel);
                                 productCount.setText("Total " + response.length() + " Products available");
@@ -243,8 +243,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                                 dbh.insertOfflineProductList(getActivity(), userData.get("stockistId"), response);
                             }
                             else{
-                                TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                                errorResponse.setText("Connected to the server...");
+                                TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                                connectionStatus.setText("Connected to the server...");
 
                                 TextView productCount = getView().findViewById(R.id.ProductCountLabel);
                                 productCount.setText("No Product data available...");
@@ -273,8 +273,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                             Log.e("error", error.toString());
                             pd.dismiss();
                             syncButton.setVisibility(View.VISIBLE);
-                            TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                            errorResponse.setText("Unknown response from server");
+                            TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                            connectionStatus.setText("Unknown response from server");
 
                             TextView productCount = getView().findViewById(R.id.ProductCountLabel);
                             productCount.setText("");
@@ -303,8 +303,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
             e.printStackTrace();
             pd.dismiss();
             syncButton.setVisibility(View.VISIBLE);
-            TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-            errorResponse.setText("Server response error");
+            TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+            connectionStatus.setText("Server response error");
 
             TextView productCount = getView().findViewById(R.id.ProductCountLabel);
             productCount.setText("");
@@ -343,8 +343,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                         @Override
                         public void onResponse(JSONArray response) {
                             if (response != null && response.length() != 0){
-                                TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                                errorResponse.setText("Connected to the server...");
+                                TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                                connectionStatus.setText("Connected to the server...");
 
                                 TextView retailerCount = getView().findViewById(R.id.RetailerCountLabel);
                                 retailerCount.setText("Total " + response.length() + " Retailers available");
@@ -357,8 +357,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                                 dbh.insertOfflineRetailerList(getActivity(), response);
                             }
                             else{
-                                TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                                errorResponse.setText("Connected to the server...");
+                                TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                                connectionStatus.setText("Connected to the server...");
 
                                 TextView productCount = getView().findViewById(R.id.RetailerCountLabel);
                                 productCount.setText("No retailer data available...");
@@ -386,8 +386,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
                             Log.e("error", error.toString());
                             pd.dismiss();
                             syncButton.setVisibility(View.VISIBLE);
-                            TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-                            errorResponse.setText("Unknown response from server");
+                            TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+                            connectionStatus.setText("Unknown response from server");
 
                             TextView productCount = getView().findViewById(R.id.RetailerCountLabel);
                             productCount.setText("");
@@ -412,8 +412,8 @@ public class SynchronizeSalesmanFragment extends Fragment {
             e.printStackTrace();
             pd.dismiss();
             syncButton.setVisibility(View.VISIBLE);
-            TextView errorResponse = getView().findViewById(R.id.ConnectingLabel);
-            errorResponse.setText("Server response error");
+            TextView connectionStatus = getView().findViewById(R.id.ConnectingLabel);
+            connectionStatus.setText("Server response error");
 
             TextView productCount = getView().findViewById(R.id.RetailerCountLabel);
             productCount.setText("");
