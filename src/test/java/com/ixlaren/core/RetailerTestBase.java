@@ -98,7 +98,7 @@ public abstract class RetailerTestBase extends AppTestBase {
 
     @Before
     public void markLog() {
-        logStart = server.requests().length(); // the server's request log outlives reset()
+        logStart = server.requests().length();
     }
 
     /** The bodies of the requests of this test for a path ending in pathEnd, in order. */
