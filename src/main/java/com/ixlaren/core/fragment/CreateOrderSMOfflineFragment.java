@@ -59,8 +59,8 @@ public class CreateOrderSMOfflineFragment extends Fragment implements OnListFrag
         // Required empty public constructor
     }
 
-    public static CreateOrderSMFragment newInstance(String param1, String param2) {
-        CreateOrderSMFragment fragment = new CreateOrderSMFragment();
+    public static CreateOrderSMOfflineFragment newInstance(String param1, String param2) {
+        CreateOrderSMOfflineFragment fragment = new CreateOrderSMOfflineFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
