@@ -14,6 +14,7 @@ import android.os.Bundle;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ixlaren.core.fragment.ViewOrderRTFragment;
 import com.ixlaren.core.receiver.MyFirebaseMessagingService;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -114,5 +115,18 @@ public class PushNotificationTest extends AppTestBase {
         assertEquals(MainRetailerActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(image, tap.getStringExtra("imageUrl"));
         assertEquals("Flat 5% off on all Micro Labs products this month.", tap.getStringExtra("description"));
+
+        // one without a picture posts nothing, and its background download does not crash the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            push("notificationType", "2", "title", "Weekend offer", "description", "-", "shortDescription", "-");
+            settle(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+        assertEquals("5% off Micro Labs", title(notifications().getNotification(101)));
     }
 }

@@ -190,7 +190,7 @@ public class NotificationUtils {
                 Bitmap myBitmap;
                 // A string of four characters or fewer, or one not matching the web URL pattern,
                 // skips the download and yields no bitmap.
-                if(imageUrl.length()>4 && Patterns.WEB_URL.matcher(imageUrl).matches()){
+                if(imageUrl!=null && imageUrl.length()>4 && Patterns.WEB_URL.matcher(imageUrl).matches()){
                     URL url = new URL(this.imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     try {
