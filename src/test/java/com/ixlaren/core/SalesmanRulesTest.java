@@ -86,8 +86,10 @@ public class SalesmanRulesTest extends SalesmanTestBase {
         queue(601, 1, "City Clinic Pharmacy");
         int since = server.requests().length();
 
-        Robolectric.setupService(OfflineSentService.class).onStartJob(null);
+        OfflineSentService job = Robolectric.setupService(OfflineSentService.class);
+        job.onStartJob(null);
         assertTrue(idleUntil(() -> db.getOfflineSentList().isEmpty(), 20000));
+        assertTrue(shadowOf(job).getIsJobFinished());
 
         List<JSONObject> subs = posted("SaveCustomerOrderSub", since);
         assertEquals(4, subs.size());
@@ -118,9 +120,11 @@ public class SalesmanRulesTest extends SalesmanTestBase {
         queue(999, 0, "Unknown Medicals");
         int since = server.requests().length();
 
-        Robolectric.setupService(OfflineSentService.class).onStartJob(null);
+        OfflineSentService job = Robolectric.setupService(OfflineSentService.class);
+        job.onStartJob(null);
         assertTrue(idleUntil(() -> posted("SaveCustomerOrderMain", since).size() == 1 && !OfflineSentService.isOfflineSendProgress, 20000));
         settle(300);
+        assertTrue(shadowOf(job).getIsJobFinished());
         assertEquals(1, db.getOfflineSentList().size());
         assertEquals(999, db.getOfflineSentList().get(0).getRetailerId());
         assertEquals(1, db.getAllProductByRetailerId(999, 0).size());

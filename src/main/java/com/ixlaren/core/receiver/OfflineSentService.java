@@ -49,9 +49,12 @@ public class OfflineSentService extends JobService {
      */
     public static boolean isOfflineSendProgress = false;
     RequestQueue requestQueue;
+    // The running job; it is finished where its upload chain ends.
+    JobParameters jobParameters;
 
     @Override
     public boolean onStartJob(JobParameters params) {
+        jobParameters = params;
         startProcessData(getApplicationContext());
         // Returning true tells the scheduler the work continues asynchronously after this method
         // returns.
@@ -93,11 +96,16 @@ public class OfflineSentService extends JobService {
                     }
                 } else{
                     isOfflineSendProgress = false;
+                    jobFinished(jobParameters, false);
                 }
+            } else{
+                // Another run's upload is still in flight and takes the queue on.
+                jobFinished(jobParameters, false);
             }
         } catch (Exception e){
             // Any failure clears the flag so a later job run can try again.
             isOfflineSendProgress = false;
+            jobFinished(jobParameters, false);
         }
     }
 
@@ -184,13 +192,16 @@ public class OfflineSentService extends JobService {
                                         }
                                     } else{
                                         isOfflineSendProgress = false;
+                                        jobFinished(jobParameters, false);
                                     }
                                 } else{
                                     isOfflineSendProgress = false;
+                                    jobFinished(jobParameters, false);
                                 }
                             } catch (JSONException e) {
                                 Log.e("VolleyError 1", e.toString());
                                 isOfflineSendProgress = false;
+                                jobFinished(jobParameters, false);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -199,6 +210,7 @@ public class OfflineSentService extends JobService {
                 public void onErrorResponse(VolleyError error) {
                     Log.e("VolleyError 2", error.toString());
                     isOfflineSendProgress = false;
+                    jobFinished(jobParameters, false);
                 }
             });
 
@@ -211,6 +223,7 @@ public class OfflineSentService extends JobService {
         } catch (JSONException e) {
             Log.e("VolleyError 3", e.toString());
             isOfflineSendProgress = false;
+            jobFinished(jobParameters, false);
 
         }
     }
@@ -276,9 +289,11 @@ public class OfflineSentService extends JobService {
                                     startProcessData(mContext);
                                 } else{
                                     isOfflineSendProgress = false;
+                                    jobFinished(jobParameters, false);
                                 }
                             } catch (JSONException e) {
                                 isOfflineSendProgress = false;
+                                jobFinished(jobParameters, false);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -286,6 +301,7 @@ public class OfflineSentService extends JobService {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     isOfflineSendProgress = false;
+                    jobFinished(jobParameters, false);
                 }
             });
 
@@ -294,6 +310,7 @@ public class OfflineSentService extends JobService {
             requestQueue.add(customerMainRequest);
         } catch (JSONException e) {
             isOfflineSendProgress = false;
+            jobFinished(jobParameters, false);
         }
     }
 
